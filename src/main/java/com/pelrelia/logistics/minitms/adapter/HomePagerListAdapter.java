@@ -1,0 +1,5 @@
+package com.pelrelia.logistics.minitms.adapter;
+
+public class HomePagerListAdapter
+{
+}

@@ -1,0 +1,5 @@
+package com.pelrelia.logistics.minitms.bean;
+
+public class GoodsBreedBean {
+    public String   GoodsBreed;
+}

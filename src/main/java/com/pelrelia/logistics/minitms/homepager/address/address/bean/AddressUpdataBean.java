@@ -1,0 +1,12 @@
+package com.pelrelia.logistics.minitms.homepager.address.address.bean;
+
+public class AddressUpdataBean
+{
+    public String Man_Name;
+    public String Man_Tel;
+    public String ManProvince;
+    public String ManStation;
+    public String Man_Address;
+    public String ManStation_Area;
+    public String Serial_Oid;
+}

@@ -1,0 +1,17 @@
+package com.pelrelia.logistics.minitms.login.login.view;
+
+import com.pelrelia.logistics.minitms.login.login.bean.UserBean;
+
+public interface ILoginView {
+    String getUname();
+    void setUsername(String uname);
+    String getPwd();
+    void setUpwd(String pwd);
+    Boolean isCheck();
+    void setIsCheck(boolean checkBox);
+    void showLoading();
+    void hideLoading();
+    void getUserBean(UserBean user);
+    void toLoginActivity();
+    void error(String msg);
+}
