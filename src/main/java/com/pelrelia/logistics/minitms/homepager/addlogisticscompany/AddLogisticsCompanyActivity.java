@@ -88,7 +88,7 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
         new Thread( new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/AddLogisticsCompany");
+                RequestParams params = new RequestParams(Constants.AddLogisticsCompany);
 
                 AddLogisticsCompanyBean mCompanyBean = new AddLogisticsCompanyBean();
                 ContextUtil.isMobileNO(contact_phone_edit.getText().toString());
@@ -154,7 +154,7 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
         new Thread( new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/UpdateLogisticsCompany");
+                RequestParams params = new RequestParams(Constants.UpdateLogisticsCompany);
 
                 UpdataLogisticsCompanyBean mCompanyBean = new UpdataLogisticsCompanyBean();
                 mCompanyBean.Org_Key =            OrgKey  ;

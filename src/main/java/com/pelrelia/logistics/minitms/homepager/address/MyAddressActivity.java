@@ -178,7 +178,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/DeleteContact");
+                RequestParams params = new RequestParams(Constants.DeleteContact);
                 DeleteMyAddressBean deleteMyAddressBean = new DeleteMyAddressBean();
                 deleteMyAddressBean.Serial_Oid = myAddressDetavalueBean.Serial_Oid;
                 try {
@@ -235,7 +235,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/GetContacts");
+                RequestParams params = new RequestParams(Constants.GetContacts);
                 try {
                     DataRequestData requestData = new DataRequestData();
                     MyAddressBean myAddressBean = new MyAddressBean();

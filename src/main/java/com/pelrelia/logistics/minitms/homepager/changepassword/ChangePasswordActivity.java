@@ -203,7 +203,7 @@ public class ChangePasswordActivity extends BaseActivity
                 mPassword.User_Tel = Constants.User_Tel;
                 mPassword.User_Pwd = change_Original_password_edit.getText().toString();
                 mPassword.User_New_Pwd = change_new_password_edit.getText().toString();
-                RequestParams params = new RequestParams("http://api.example:13040/BaseService/UpdatePassword");
+                RequestParams params = new RequestParams(Constants.UpdatePassword);
                 try
                 {
                     DataRequestData requestData = new DataRequestData();

@@ -114,7 +114,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				RequestParams params = new RequestParams("http://api.example:13040/BaseService/GetLogisticsCompanies");
+				RequestParams params = new RequestParams(Constants.GetLogisticsCompanys);
 				try {
 					DataRequestData requestData = new DataRequestData();
 					LogisticsCompanyBean mCompanyBean=new LogisticsCompanyBean();
@@ -182,7 +182,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				RequestParams params = new RequestParams("http://api.example:13040/BaseService/DeleteLogisticsCompany");
+				RequestParams params = new RequestParams(Constants.DeleteLogisticsCompany);
 				LogisticsCompanyDeleteBean mCompanyDeleteBean=new LogisticsCompanyDeleteBean();
 				try {
 					DataRequestData requestData = new DataRequestData();

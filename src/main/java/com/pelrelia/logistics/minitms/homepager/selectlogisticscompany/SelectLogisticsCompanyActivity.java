@@ -137,7 +137,7 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = "http://minitms.example:13040/BaseService/GetLogisticsCompanies";
+                String path = Constants.GetLogisticsCompanys;
                 RequestParams params = new RequestParams(path);
 
                 try {
@@ -206,7 +206,7 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = "http://minitms.example:13040/BaseService/DeleteLogisticsCompany";
+                String path = Constants.DeleteLogisticsCompany;
                 RequestParams params = new RequestParams(path);
                 LogisticsCompanyDeleteBean mCompanyDeleteBean = new LogisticsCompanyDeleteBean();
                 try {

@@ -236,7 +236,7 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String uri = "http://minitms.example:13040/BaseService/AddContact";
+                String uri = Constants.AddContact;
                 RequestParams params = new RequestParams(uri);
                 AddreaaBean mAddreaaBean = new AddreaaBean();
                 mAddreaaBean.Man_Name = mUname.getText().toString();
@@ -304,7 +304,7 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String uri = "http://minitms.example:13040/BaseService/UpdateContact";
+                String uri = Constants.UpdateContact;
                 RequestParams params = new RequestParams(uri);
                 AddressUpdataBean mAddressUpdataBean = new AddressUpdataBean();
                 mAddressUpdataBean.Serial_Oid = SerialOid;

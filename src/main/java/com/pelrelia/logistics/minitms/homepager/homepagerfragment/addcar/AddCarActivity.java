@@ -183,7 +183,7 @@ public class AddCarActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/AddCar");
+                RequestParams params = new RequestParams(Constants.AddCar);
                 AddCarBean mAddCarBean = new AddCarBean();
                 mAddCarBean.CarCode = hu.getText().toString();
                 mAddCarBean.Driver = contact.getText().toString();
@@ -247,7 +247,7 @@ public class AddCarActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/UpdateCar");
+                RequestParams params = new RequestParams(Constants.UpdateCar);
                 UpdateCarBean mUpdateCarBean = new UpdateCarBean();
                 mUpdateCarBean.Serial_Oid = SerialOid;
                 mUpdateCarBean.CarCode = hu.getText().toString();

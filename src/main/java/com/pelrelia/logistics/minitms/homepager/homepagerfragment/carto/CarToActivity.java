@@ -161,7 +161,7 @@ public class CarToActivity extends BaseActivity implements ICarToView, PullToRef
             @Override
             public void run() {
 
-                RequestParams params = new RequestParams("http://service.example:13040/TransportService/CancelCar");
+                RequestParams params = new RequestParams(Constants.CancelCar);
                 CarDataBean mBean = new CarDataBean();
                 mBean.Letter_Oid = bean.Letter_Oid;
                 try {

@@ -143,7 +143,7 @@ public class ManageCarActivity extends BaseActivity implements PullToRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/GetCars");
+                RequestParams params = new RequestParams(Constants.GetCars);
                 try {
                     DataRequestData requestData = new DataRequestData();
                     SelectCarBean selectCarBean = new SelectCarBean();
@@ -208,7 +208,7 @@ public class ManageCarActivity extends BaseActivity implements PullToRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/DeleteCar");
+                RequestParams params = new RequestParams(Constants.DeleteCar);
                 try {
                     DataRequestData requestData = new DataRequestData();
                     requestData.setToken(Constants.RequestData.getToken());

@@ -148,7 +148,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
 
             @Override
             public void run() {
-                final RequestParams params = new RequestParams("http://api.example:13040/BaseService/DeleteContact");
+                final RequestParams params = new RequestParams(Constants.DeleteContact);
                 DeleteCarBean deleteCarBean = new DeleteCarBean();
                 DeleteMyAddressBean deleteMyAddressBean = new DeleteMyAddressBean();
                 try {
@@ -207,7 +207,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://api.example:13040/BaseService/GetContacts");
+                RequestParams params = new RequestParams(Constants.GetContacts);
                 try {
                     DataRequestData requestData = new DataRequestData();
                     MyAddressBean myAddressBean = new MyAddressBean();

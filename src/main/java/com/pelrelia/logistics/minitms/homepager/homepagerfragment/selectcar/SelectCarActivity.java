@@ -135,7 +135,7 @@ public class SelectCarActivity extends BaseActivity implements PullToRefreshLayo
             @Override
             public void run() {
                 //xutils帮助类
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/GetCars");
+                RequestParams params = new RequestParams(Constants.GetCars);
 
                 try {
                     DataRequestData requestData = new DataRequestData();
@@ -210,7 +210,7 @@ public class SelectCarActivity extends BaseActivity implements PullToRefreshLayo
 
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/BaseService/DeleteCar");
+                RequestParams params = new RequestParams(Constants.DeleteCar);
                 DeleteCarBean mDeleteCarBean = new DeleteCarBean();//删除车辆需要请求的参数
                 try {
                     DataRequestData requestData = new DataRequestData();

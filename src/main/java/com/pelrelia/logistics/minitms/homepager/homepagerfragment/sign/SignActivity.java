@@ -221,7 +221,7 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/OrderService/UnDeliverOrder");
+                RequestParams params = new RequestParams(Constants.UnDeliverOrder);
                 SignBean mBean = new SignBean();
                 mBean.Ticket_Key = bean.Ticket_Key;
                 try {
@@ -461,7 +461,7 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/TransportService/CancelCar");
+                RequestParams params = new RequestParams(Constants.CancelCar);
                 try {
                     Loger.debug("--------------------"+bean);
                     JSONObject Letter_Oid=new JSONObject();

@@ -132,7 +132,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://logistics.example:13040/TransportService/GetTransport");
+                RequestParams params = new RequestParams(Constants.GetTransport);
                 try {
                     JSONObject Data = new JSONObject();//设置提交json的参数
                     Data.put("Letter_Type_Oid", "B");

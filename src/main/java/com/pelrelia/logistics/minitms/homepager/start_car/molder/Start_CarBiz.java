@@ -23,7 +23,7 @@ public class Start_CarBiz implements IStart_CarBiz {
         new Thread() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/OrderService/GetOrder");
+                RequestParams params = new RequestParams(Constants.GetOrder);
 //创建JSONobject对象，将data对象添加进去
                 JSONObject obj = new JSONObject();
                 JSONObject Data= new JSONObject();
@@ -88,7 +88,7 @@ public class Start_CarBiz implements IStart_CarBiz {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/OrderService/DeleteOrder");
+                RequestParams params = new RequestParams(Constants.DeleteOrder);
                 JSONObject data = new JSONObject();
                 Constants.RequestData.setData(data.toString());
                 try {

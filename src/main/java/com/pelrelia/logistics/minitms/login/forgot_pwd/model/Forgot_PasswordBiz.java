@@ -24,7 +24,7 @@ public class Forgot_PasswordBiz implements IForgot_PasswordBiz {
 	public void getValidation(final String mPhone, final CommonListener listener) {
 		if (TextUtils.isEmpty(mPhone)) {
 			listener.Error("请输入手机号码");
-		} else if(ContextUtil.isMobileNO(mPhone)){
+		} else if(!ContextUtil.isMobileNO(mPhone)){
 			listener.Error("请输入正确的电话号码");
 		}else{
 			new Thread() {
@@ -39,7 +39,7 @@ public class Forgot_PasswordBiz implements IForgot_PasswordBiz {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					RequestParams params = new RequestParams("http://api.example:13040/BaseService/GetVerifyCode");
+					RequestParams params = new RequestParams(Constants.GetVerifyCode);
 					try {
 						params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
 					} catch (IOException e) {
@@ -89,11 +89,11 @@ public class Forgot_PasswordBiz implements IForgot_PasswordBiz {
 	public void setUpdate(final String mPhone, final String validation, final String pwd, final String pwd1, final String UUID, final CommonListener listener) {
 		if (TextUtils.isEmpty(mPhone)) {
 			listener.Error("请输入手机号码");
-		} else if(ContextUtil.isMobileNO(mPhone)){
+		} else if(!ContextUtil.isMobileNO(mPhone)){
 			listener.Error("请输入正确的电话号码");
-		}else if(ContextUtil.isMobileNO(pwd)){
+		}else if(TextUtils.isEmpty(pwd)){
 			listener.Error("请输入密码");
-		}else if(ContextUtil.isMobileNO(pwd1)){
+		}else if(TextUtils.isEmpty(pwd1)){
 			listener.Error("请再次输入密码");
 		}else if(!pwd.equals(pwd1)){
 			listener.Error("两次输入密码不一致！");
@@ -113,7 +113,7 @@ public class Forgot_PasswordBiz implements IForgot_PasswordBiz {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					RequestParams params = new RequestParams("http://api.example:13040/BaseService/ResetPassword");
+					RequestParams params = new RequestParams(Constants.ResetPassword);
 					try {
 						params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
 					} catch (IOException e) {

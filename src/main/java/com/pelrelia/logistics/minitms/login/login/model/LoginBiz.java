@@ -35,7 +35,7 @@ public class LoginBiz implements ILoginBiz {
             new Thread() {
                 public void run() {
                     super.run();
-                    RequestParams mParams = new RequestParams("http://api.example:13040/BaseService/LogOn");//连接地址
+                    RequestParams mParams = new RequestParams(Constants.Login);//连接地址
                     JSONObject json = new JSONObject();
                     try {
                         json.put("User_Tel", mUname);
@@ -109,7 +109,7 @@ public class LoginBiz implements ILoginBiz {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://api.example:13040/OrderService/GetGoodsBreed");
+                RequestParams params = new RequestParams(Constants.GetGoodsBreed);
                 // The whole request JSON is sent as a single unnamed body parameter.
                 try {
                     params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
@@ -125,7 +125,7 @@ public class LoginBiz implements ILoginBiz {
                             if (mParameter.isSuccess()) {
                                 loginListener.loginSuccess(mParameter.getDataValue());
                             } else {
-                                loginListener.loginError(mParameter.getDataValue());
+                                loginListener.loginError(mParameter.getErrorText());
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -22,7 +22,7 @@ public class CarToBiz implements ICarToBiz {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params=new RequestParams("http://api.example:13040/TransportService/GetTransport");
+                RequestParams params=new RequestParams(Constants.GetTransport);
                 JSONObject obj=new JSONObject();
                 JSONObject Data=new JSONObject();
                  try {
@@ -88,7 +88,7 @@ public class CarToBiz implements ICarToBiz {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params=new RequestParams("http://api.example:13040/OrderService/GetOrder");
+                RequestParams params=new RequestParams(Constants.GetOrder);
                 JSONObject obj=new JSONObject();
                 JSONObject Data=new JSONObject();
                 try {

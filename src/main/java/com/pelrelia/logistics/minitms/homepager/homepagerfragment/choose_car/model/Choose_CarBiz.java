@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.pelrelia.logistics.minitms.Constants;
 import com.pelrelia.logistics.minitms.bean.ReturnsParameter;
+import com.pelrelia.logistics.minitms.homepager.homepagerfragment.the_delivery.bean.DeliveryBean;
 import com.pelrelia.logistics.minitms.utils.CommonListener;
 import com.pelrelia.logistics.minitms.utils.ContextUtil;
 import com.pelrelia.logistics.minitms.utils.JsonUtils;
@@ -44,7 +45,7 @@ public class Choose_CarBiz implements IChoose_CarBiz {
 				@Override
 				public void run() {
 					RequestParams mParams = new RequestParams(
-							"http://transport.example:13040/TransportService/CreateTransport");
+							Constants.CreateTransport);
 					try {
 						JSONObject Data = new JSONObject();
 						JSONObject Images = new JSONObject();
@@ -56,10 +57,10 @@ public class Choose_CarBiz implements IChoose_CarBiz {
 						Data.put("Driver_Tel", Driver_Tel);
 						Data.put("Shuttle_Fee", Shuttle_Fee);
 						JSONArray list = new JSONArray();
-						for (int i = 0; i < Constants.mMap.size(); i++) {
+						for (DeliveryBean bean : Constants.mMap.values()) {
 							JSONObject obj = new JSONObject();
 							obj.put("All_Ticket_No",
-									Constants.mMap.get(i).All_Ticket_No);
+									bean.All_Ticket_No);
 							list.put(obj);
 						}
 						Data.put("Ticket_List", list);

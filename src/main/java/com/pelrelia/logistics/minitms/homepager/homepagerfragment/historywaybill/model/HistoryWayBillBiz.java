@@ -29,7 +29,7 @@ public class HistoryWayBillBiz implements IHistoryWayBillBiz{
             @Override
             public void run() {
 
-        RequestParams mParams = new RequestParams("http://api.example:13040/OrderService/GetOrderReport");
+        RequestParams mParams = new RequestParams(Constants.GetOrderReport);
 
         try {
             // The request body carries NearDate and the begin and end date strings.

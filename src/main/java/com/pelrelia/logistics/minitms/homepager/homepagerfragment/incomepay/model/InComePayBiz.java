@@ -23,7 +23,7 @@ public class InComePayBiz implements IInComePayToBiz {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams mParams = new RequestParams("http://api.example:13040/StatisticsService/GetCapacity");
+                RequestParams mParams = new RequestParams(Constants.GetCapacity);
                 try {
                     JSONObject Data = new JSONObject();
                     Data.put("BeginDate", startime);

@@ -19,7 +19,7 @@ public class InComePayDetail implements InComePayDetailBiz {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/TransportService/GetTransport");
+                RequestParams params = new RequestParams(Constants.GetTransport);
                 TransportDataBean dataBean = new TransportDataBean();
                 //传递给后台的数据
                 try {

@@ -22,7 +22,7 @@ public class OkCarToBiz implements IOkCarToBiz {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams Params=new RequestParams("http://api.example:13040/TransportService/ArriveCar");
+                RequestParams Params=new RequestParams(Constants.ArriveCar);
                 JSONObject data=new JSONObject();
                 JSONObject Images=new JSONObject();
                 try {

@@ -24,7 +24,7 @@ public class QRToBiz implements IQRToBiz {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams Params = new RequestParams("http://api.example:13040/BaseService/UploadQRCode");
+                RequestParams Params = new RequestParams(Constants.UploadQRCode);
                 JSONObject data = new JSONObject();
                 try {
                     data.put("File_Type", "png");

@@ -40,7 +40,7 @@ public class SelectCompanyBiz implements ISelectCompanyBiz {
 			new Thread(new Runnable() {
 				public void run() {
 					RequestParams mParams = new RequestParams(
-							"http://minitms.example:13040/TransportService/CreateTransport");
+							Constants.CreateTransport);
 
 					JSONObject Data = new JSONObject();
 					JSONObject Images = new JSONObject();

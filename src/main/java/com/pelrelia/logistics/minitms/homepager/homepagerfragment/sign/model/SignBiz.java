@@ -24,7 +24,7 @@ public class SignBiz implements ISignBiz {
         new Thread() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://logistics-api.example:13040/OrderService/GetOrder");
+                RequestParams params = new RequestParams(Constants.GetOrder);
                 JSONObject obj = new JSONObject();
                 JSONObject Data = new JSONObject();
                 try {
@@ -94,7 +94,7 @@ public class SignBiz implements ISignBiz {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    RequestParams params = new RequestParams("http://logistics-api.example:13040/OrderService/DeliverOrder");
+                    RequestParams params = new RequestParams(Constants.DeliverOrder);
                     JSONObject obj = new JSONObject();
                     JSONObject Data = new JSONObject();
                     JSONObject Images = new JSONObject();

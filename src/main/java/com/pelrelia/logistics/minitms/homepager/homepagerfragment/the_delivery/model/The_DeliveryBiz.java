@@ -23,7 +23,7 @@ public class The_DeliveryBiz implements IThe_DeliveryBiz{
         new Thread() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/OrderService/GetOrder");
+                RequestParams params = new RequestParams(Constants.GetOrder);
                 JSONObject obj = new JSONObject();
                 JSONObject Data = new JSONObject();
                 try {
@@ -87,7 +87,7 @@ public class The_DeliveryBiz implements IThe_DeliveryBiz{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams params = new RequestParams("http://minitms.example:13040/OrderService/DeleteOrder");
+                RequestParams params = new RequestParams(Constants.DeleteOrder);
                 JSONObject data = new JSONObject();
                 Constants.RequestData.setData(data.toString());
                 try {

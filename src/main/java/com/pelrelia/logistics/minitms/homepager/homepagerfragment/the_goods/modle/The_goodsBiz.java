@@ -59,7 +59,7 @@ public class The_goodsBiz implements IThe_goodsBiz{
                 @Override
                 public void run() {
                     super.run();
-                    RequestParams mParams = new RequestParams("http://minitms.example:13040/OrderService/NewOrder");
+                    RequestParams mParams = new RequestParams(Constants.NewOrder);
                     JSONObject action = new JSONObject();
                     JSONObject data = new JSONObject();
                     JSONObject Images = new JSONObject();

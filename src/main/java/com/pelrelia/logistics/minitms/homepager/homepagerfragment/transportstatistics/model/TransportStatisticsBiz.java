@@ -25,7 +25,7 @@ public class TransportStatisticsBiz implements ITransportStatisticsBiz {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams mParams=new RequestParams("http://minitms.example:13040/StatisticsService/GetCapacity");
+                RequestParams mParams=new RequestParams(Constants.GetCapacity);
                 try {
                     JSONObject Data = new JSONObject();
                     Data.put("Limit", "10");

@@ -29,12 +29,14 @@ public class UpdateGoogsPresener {
            biz.submit(view.getWaybill(),view.getConsignee(),view.getPhone(),view.getReceiving_area(),view.getAddress(),view.getConsignee1(),view.getPhone1(),view.getDelivery(),view.getAddress1(),view.getName_of_the(),view.getPackaging(),view.getNumber_of(),view.getAmount_of(),view.getHeavy(),view.getIschenk4(),view.getIschenk5(),view.getIscheck(),view.getIscheck1(),view.getIscheck2(),view.getMoney(),view.getYes(), new CommonListener() {
                @Override
                public void Success(String data) {
-
+                   view.hideLoading();
+                   view.toThe_GoodsActivity();
                }
 
                @Override
                public void Error(String message) {
-
+                   view.hideLoading();
+                   view.Error(message);
                }
            });
 

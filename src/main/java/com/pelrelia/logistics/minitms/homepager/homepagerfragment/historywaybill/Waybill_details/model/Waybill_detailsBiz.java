@@ -25,7 +25,7 @@ public class Waybill_detailsBiz implements IWaybill_detailsBiz {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                RequestParams mParams = new RequestParams("http://logistics.example:13040/OrderService/GetOrder");
+                RequestParams mParams = new RequestParams(Constants.GetOrder);
                 try {
                     JSONObject jsonObject =new JSONObject();
                     jsonObject.put("Deliver_Status","1");

@@ -1,0 +1,53 @@
+package com.pelrelia.logistics.minitms.db;
+
+import com.pelrelia.logistics.minitms.MiNiTmsApplication;
+import com.pelrelia.logistics.minitms.login.login.bean.UserBean;
+
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
+import org.xutils.x;
+
+/**
+ * 本地用户表
+ */
+public class user_db {
+    private DbManager getDb() throws DbException {
+        return x.getDb(MiNiTmsApplication.getConfig());
+    }
+
+    /**
+     * 最近记住的用户（checkBox为给定值），没有时返回null
+     */
+    public UserBean getFindFirst(boolean checkBox) {
+        try {
+            return getDb().selector(UserBean.class).where("checkBox", "=", checkBox)
+                    .orderBy("id", true).findFirst();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 该用户还没有保存时返回true
+     */
+    public boolean getFindFirst(String uname) {
+        try {
+            return getDb().selector(UserBean.class).where("userName", "=", uname).findFirst() == null;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return true;
+        }
+    }
+
+    /**
+     * 保存用户
+     */
+    public void addUser(UserBean user) {
+        try {
+            getDb().save(user);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelrelia.logistics.minitms.procincialcity.adapter;
+
+import android.content.Context;
+
+import com.pelrelia.logistics.minitms.R;
+import com.pelrelia.logistics.minitms.adapter.CommonAdapter;
+import com.pelrelia.logistics.minitms.adapter.viewholder.ViewHolder;
+import com.pelrelia.logistics.minitms.bean.region.AreaBean;
+
+import java.util.List;
+
+public class C_AreaAdapter extends CommonAdapter<AreaBean> {
+    public C_AreaAdapter(List<AreaBean> datas, Context context) {
+        super(context, R.layout.c_show_mdict_list_item, datas);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, AreaBean t) {
+        holder.setText(R.id.c_show_mdict_name_text, t.AName);
+    }
+}

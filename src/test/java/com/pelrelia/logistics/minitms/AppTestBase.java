@@ -1,0 +1,110 @@
+package com.pelrelia.logistics.minitms;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import minitms.stub.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's own screens in Robolectric against the server stand-in (started once, in-process).
+ * Constants.URL reads the setting minitms.url, so it is set before the app's classes load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String USER = "13800000000";
+    public static final String PASSWORD = "123456";
+    protected static StubServer server;
+
+    static {
+        server = StubServer.start(0, USER, PASSWORD);
+        System.setProperty("minitms.url", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @Before
+    public void resetShared() {
+        Constants.mMap.clear();
+    }
+
+    /** Idles the main looper until the condition holds (or fails after 10 s). */
+    public static <T> T waitFor(Callable<T> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                T value = condition.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+                Thread.sleep(20);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    /** Logs in through LoginActivity and returns the screen it opens. */
+    public static Intent login(String user, String password) {
+        final Activity login = Robolectric.buildActivity(com.pelrelia.logistics.minitms.login.login.LoginActivity.class).setup().get();
+        type(login, R.id.mPhone, user);
+        type(login, R.id.mPassword, password);
+        login.findViewById(R.id.login_btn).performClick();
+        return waitFor(() -> shadowOf(login).getNextStartedActivity());
+    }
+
+    public static <A extends Activity> A start(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown in a view tree, joined. */
+    public static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                sb.append(allText(g.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Waits until a dialog whose texts contain the message shows; returns its texts. */
+    public static String waitForDialog(final String message) {
+        return waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d == null || !d.isShowing()) {
+                return null;
+            }
+            String all = allText(d.getWindow().getDecorView());
+            return all.contains(message) ? all : null;
+        });
+    }
+}

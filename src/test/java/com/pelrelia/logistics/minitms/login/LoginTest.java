@@ -1,0 +1,51 @@
+package com.pelrelia.logistics.minitms.login;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.pelrelia.logistics.minitms.AppTestBase;
+import com.pelrelia.logistics.minitms.R;
+import com.pelrelia.logistics.minitms.homepager.HomePagerActivity;
+import com.pelrelia.logistics.minitms.login.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void logsInAndLandsOnTheHomeTab() {
+        Intent next = login(USER, PASSWORD);
+        assertEquals(HomePagerActivity.class.getName(), next.getComponent().getClassName());
+        HomePagerActivity home = start(HomePagerActivity.class, next);
+        assertEquals("首页", text(home, R.id.titlt_textView));
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.mPhone, USER);
+        type(login, R.id.mPassword, "wrong-one");
+        login.findViewById(R.id.login_btn).performClick();
+        waitForDialog("密码错误，请重新输入");
+    }
+
+    @Test
+    public void emptyPhoneIsRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.mPhone, "");
+        type(login, R.id.mPassword, PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        waitForDialog("请输入手机号！");
+    }
+
+    @Test
+    public void theUserIsPrefilledOnTheNextStart() {
+        login(USER, PASSWORD);
+        final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> USER.equals(text(again, R.id.mPhone)) && PASSWORD.equals(text(again, R.id.mPassword)));
+    }
+}
