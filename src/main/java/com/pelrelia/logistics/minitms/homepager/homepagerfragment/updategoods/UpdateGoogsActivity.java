@@ -134,6 +134,22 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
         waitDialog = new CommonWaitDialog(this, R.style.progress_dialog);
         mPresener = new UpdateGoogsPresener(this);
         ContextUtil.money(money);
+        // 配送方式、付款方式、发货方式各只选一项 (不经 xUtils 的点击, 它会忽略连续的快速点击)
+        View.OnClickListener checkListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == ischenk4 || v == ischenk5) {
+                    checkOne(v, ischenk4, ischenk5);
+                } else if (v == yes || v == yes_1) {
+                    checkOne(v, yes, yes_1);
+                } else {
+                    checkOne(v, ischeck, ischeck1, ischeck2);
+                }
+            }
+        };
+        for (CheckBox box : new CheckBox[]{ischenk4, ischenk5, ischeck, ischeck1, ischeck2, yes, yes_1}) {
+            box.setOnClickListener(checkListener);
+        }
         callBack = this;
         CallBackManager.getInstance().getRegionCallBackManager().addCallBack(this);
         UpdateGoogsBiz.mUpdataGoodsBean = new UpdataGoodsBean();
@@ -215,8 +231,7 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
     @Event(value = {R.id.back_linearLayout, R.id.changyong1, R.id.changyong,
             R.id.delivery, R.id.Deliver_City_text_1, R.id.Deliver_Area_text_1,
             R.id.Receiving_area, R.id.Deliver_City_text, R.id.Deliver_Area_text,
-            R.id.name_of_the, R.id.ischenk4, R.id.ischenk5, R.id.ischeck, R.id.ischeck1, R.id.ischeck2,
-            R.id.yes, R.id.yes_1, R.id.submit}, type = View.OnClickListener.class)
+            R.id.name_of_the, R.id.submit}, type = View.OnClickListener.class)
     private void OnClick(View v) {
         switch (v.getId()) {
             case R.id.back_linearLayout:
@@ -248,19 +263,6 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
                 break;
             case R.id.name_of_the:
                 selectGoodsBreed();
-                break;
-            case R.id.ischenk4:
-            case R.id.ischenk5:
-                checkOne(v, ischenk4, ischenk5);
-                break;
-            case R.id.ischeck:
-            case R.id.ischeck1:
-            case R.id.ischeck2:
-                checkOne(v, ischeck, ischeck1, ischeck2);
-                break;
-            case R.id.yes:
-            case R.id.yes_1:
-                checkOne(v, yes, yes_1);
                 break;
             case R.id.submit://确认修改
                 // 市、区不在 submit 的参数里, 随运单主键交给 UpdateGoogsBiz
