@@ -10,6 +10,7 @@ import com.pelrelia.logistics.minitms.BaseActivity;
 import com.pelrelia.logistics.minitms.R;
 import com.pelrelia.logistics.minitms.login.forgot_pwd.presenter.Forgot_PasswordPresenter;
 import com.pelrelia.logistics.minitms.login.forgot_pwd.view.Forgot_PasswordView;
+import com.pelrelia.logistics.minitms.login.login.LoginActivity;
 import com.pelrelia.logistics.minitms.widget.EditTextWithDel;
 import com.pelrelia.logistics.minitms.widget.dialog.AlertDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
@@ -91,6 +92,7 @@ public class Forgot_PasswordActivity extends BaseActivity implements Forgot_Pass
 
     @Override
     public void toForgot_Pwd(String s) {
+        startActivity(new Intent(Forgot_PasswordActivity.this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

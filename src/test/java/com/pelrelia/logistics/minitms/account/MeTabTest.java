@@ -1,0 +1,241 @@
+package com.pelrelia.logistics.minitms.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.pelrelia.logistics.minitms.AppTestBase;
+import com.pelrelia.logistics.minitms.R;
+import com.pelrelia.logistics.minitms.homepager.HomePagerActivity;
+import com.pelrelia.logistics.minitms.homepager.address.MyAddressActivity;
+import com.pelrelia.logistics.minitms.homepager.address.address.AddressActivity;
+import com.pelrelia.logistics.minitms.homepager.addlogisticscompany.AddLogisticsCompanyActivity;
+import com.pelrelia.logistics.minitms.homepager.companymanage.LogisticsCompanyActivity;
+import com.pelrelia.logistics.minitms.homepager.homepagerfragment.addcar.AddCarActivity;
+import com.pelrelia.logistics.minitms.homepager.homepagerfragment.managecar.ManageCarActivity;
+import com.pelrelia.logistics.minitms.homepager.homepagerfragment.qr.QRCodeActivity;
+import com.pelrelia.logistics.minitms.homepager.homepagerfragment.selectaddress.SelectAddressActivity;
+import com.pelrelia.logistics.minitms.homepager.homepagerfragment.selectcar.SelectCarActivity;
+import com.pelrelia.logistics.minitms.homepager.selectlogisticscompany.SelectLogisticsCompanyActivity;
+import com.pelrelia.logistics.minitms.login.login.LoginActivity;
+import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowAreaListActivity;
+import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowCityListActivity;
+import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowProvinceListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 我的 tab (job 12): the phone, sign out, the QR code; common cars, logistics companies and contacts (add, edit,
+ * delete, and the Select* screens that list them). */
+public class MeTabTest extends AppTestBase {
+
+    @Test
+    public void showsThePhoneAndSignsOut() throws Exception {
+        HomePagerActivity home = openMe();
+        assertEquals(USER, text(home, R.id.me_phoneNum_text));
+        click(home, R.id.me_sign_out_btn);
+        waitForDialog("确定要退出程序？");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void qrCodeShowsTheUploadedPicture() throws Exception {
+        final QRCodeActivity qr = next(openMe(), R.id.me_qr_code_layout, QRCodeActivity.class);
+        waitFor(() -> "暂无二维码，请上传".equals(text(qr, R.id.qr_code_hint_text)));
+        click(qr, R.id.qr_code_upload_btn);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机选取");
+        Intent pick = shadowOf(qr).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File png = File.createTempFile("qrcode", ".png");
+        png.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(qr).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        final ImageView image = (ImageView) qr.findViewById(R.id.qr_code_image);
+        waitFor(() -> qr.findViewById(R.id.qr_code_hint_text).getVisibility() == View.GONE && image.getDrawable() != null);
+    }
+
+    @Test
+    public void carsAreAddedWithThePlateKeyboardEditedListedAndDeleted() throws Exception {
+        ActivityController<ManageCarActivity> cars = openFromMe(R.id.me_top_car_layout, ManageCarActivity.class);
+        AddCarActivity add = next(cars.get(), R.id.manage_LinearLayout, AddCarActivity.class);
+        click(add, R.id.hu);
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        for (String key : new String[]{"京", "A", "1", "2", "3", "4", "5"}) {
+            clickText(keyboard.getWindow().getDecorView(), key);
+        }
+        keyboard.findViewById(R.id.keyboard_done_btn).performClick();
+        assertEquals("京A12345", text(add, R.id.hu));
+        type(add, R.id.contact, "王师傅");
+        type(add, R.id.Phone, "13712345678");
+        save(add, R.id.save, cars);
+        waitFor(() -> rows(cars.get(), R.id.manage_car_listview).contains("京A12345|司机：|王师傅|电话：|13712345678"));
+
+        AddCarActivity edit = open(cars.get(), R.id.manage_car_listview, AddCarActivity.class);
+        assertEquals("京A12345", text(edit, R.id.hu));
+        type(edit, R.id.contact, "李师傅");
+        save(edit, R.id.save, cars);
+        waitFor(() -> rows(cars.get(), R.id.manage_car_listview).contains("京A12345|司机：|李师傅"));
+        SelectCarActivity select = start(SelectCarActivity.class, new Intent());
+        waitFor(() -> rows(select, R.id.select_car_listview).contains("京A12345"));
+
+        delete(cars.get(), R.id.manage_car_listview);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(cars.get(), R.id.manage_car_listview).isEmpty());
+    }
+
+    @Test
+    public void carFormMessages() throws Exception {
+        AddCarActivity add = start(AddCarActivity.class, new Intent());
+        type(add, R.id.contact, "王师傅");
+        type(add, R.id.Phone, "13712345678");
+        click(add, R.id.save);
+        assertEquals("请选择车牌号！", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.hu, "京A12345");
+        type(add, R.id.Phone, "1371234");
+        click(add, R.id.save);
+        assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logisticsCompaniesAreAddedEditedListedAndDeleted() throws Exception {
+        ActivityController<LogisticsCompanyActivity> companies = openFromMe(R.id.me_top_logistics_company_layout, LogisticsCompanyActivity.class);
+        AddLogisticsCompanyActivity add = next(companies.get(), R.id.manage_LinearLayout, AddLogisticsCompanyActivity.class);
+        type(add, R.id.logistics_company_name_edit, "顺达物流");
+        type(add, R.id.contacts_edit, "张经理");
+        type(add, R.id.contact_phone_edit, "13612345678");
+        save(add, R.id.keep_btn, companies);
+        waitFor(() -> rows(companies.get(), R.id.logistics_company_listview).contains("顺达物流|联系人：|张经理|电话：|13612345678"));
+
+        AddLogisticsCompanyActivity edit = open(companies.get(), R.id.logistics_company_listview, AddLogisticsCompanyActivity.class);
+        assertEquals("顺达物流", text(edit, R.id.logistics_company_name_edit));
+        type(edit, R.id.contacts_edit, "赵经理");
+        save(edit, R.id.keep_btn, companies);
+        waitFor(() -> rows(companies.get(), R.id.logistics_company_listview).contains("顺达物流|联系人：|赵经理"));
+        SelectLogisticsCompanyActivity select = start(SelectLogisticsCompanyActivity.class, new Intent());
+        waitFor(() -> rows(select, R.id.logistics_company_listview).contains("顺达物流"));
+
+        delete(companies.get(), R.id.logistics_company_listview);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(companies.get(), R.id.logistics_company_listview).isEmpty());
+    }
+
+    @Test
+    public void contactsAreAddedWithTheRegionPickersEditedListedAndDeleted() throws Exception {
+        ActivityController<MyAddressActivity> contacts = openFromMe(R.id.me_top_contacts_layout, MyAddressActivity.class);
+        AddressActivity add = next(contacts.get(), R.id.manage_LinearLayout, AddressActivity.class);
+        C_ShowProvinceListActivity provinces = next(add, R.id.Receiving_area, C_ShowProvinceListActivity.class);
+        C_ShowCityListActivity cities = open(provinces, R.id.c_show_mdict_listView, 1, C_ShowCityListActivity.class);   // 广东省
+        assertEquals("广东省|广州市|天河区", text(add, R.id.Receiving_area) + "|" + text(add, R.id.Deliver_City_text) + "|" + text(add, R.id.Deliver_Area_text));
+        pick(cities, 1);                                                                                                  // 深圳市
+        pick(next(add, R.id.Deliver_Area_text, C_ShowAreaListActivity.class), 2);                                         // 南山区
+        assertEquals("深圳市|南山区", text(add, R.id.Deliver_City_text) + "|" + text(add, R.id.Deliver_Area_text));
+        type(add, R.id.mAddress, "科技园1号");
+        type(add, R.id.mUname, "陈先生");
+        type(add, R.id.mPhone, "13512345678");
+        save(add, R.id.Add_Button, contacts);
+        waitFor(() -> rows(contacts.get(), R.id.address_listview).contains("陈先生|13512345678|广东省深圳市科技园1号"));
+
+        AddressActivity edit = open(contacts.get(), R.id.address_listview, AddressActivity.class);
+        assertEquals("南山区", text(edit, R.id.Deliver_Area_text));
+        type(edit, R.id.mPhone, "13587654321");
+        save(edit, R.id.Add_Button, contacts);
+        waitFor(() -> rows(contacts.get(), R.id.address_listview).contains("陈先生|13587654321"));
+        SelectAddressActivity select = start(SelectAddressActivity.class, new Intent());
+        waitFor(() -> rows(select, R.id.address_listview).contains("陈先生"));
+
+        delete(contacts.get(), R.id.address_listview);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(contacts.get(), R.id.address_listview).isEmpty());
+    }
+
+    /** Logs in and opens the 我的 tab. */
+    private static HomePagerActivity openMe() {
+        HomePagerActivity home = start(HomePagerActivity.class, login(USER, PASSWORD));
+        home.findViewById(R.id.c_me_layout).performClick();
+        return home;
+    }
+
+    /** Opens one of the 我的 tab's entries, keeping its controller to come back to it. */
+    private static <A extends Activity> ActivityController<A> openFromMe(int entry, Class<A> cls) throws InterruptedException {
+        HomePagerActivity home = openMe();
+        click(home, entry);
+        return Robolectric.buildActivity(cls, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    /** Clicks a view and builds the screen it starts. */
+    private static <A extends Activity> A next(Activity from, int id, Class<A> cls) throws InterruptedException {
+        click(from, id);
+        return start(cls, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Taps a list row and builds the screen it starts. */
+    private static <A extends Activity> A open(Activity from, int list, int row, Class<A> cls) {
+        ListView view = (ListView) from.findViewById(list);
+        view.performItemClick(null, row, row);
+        return start(cls, shadowOf(from).getNextStartedActivity());
+    }
+
+    private static <A extends Activity> A open(Activity from, int list, Class<A> cls) {
+        return open(from, list, 0, cls);
+    }
+
+    private static void pick(Activity picker, int row) {
+        ((ListView) picker.findViewById(R.id.c_show_mdict_listView)).performItemClick(null, row, row);
+        assertTrue(picker.isFinishing());
+    }
+
+    /** Saves the form, confirms, waits for it to close and returns to the list, which reloads. */
+    private static void save(Activity form, int button, ActivityController<?> list) throws InterruptedException {
+        click(form, button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(form::isFinishing);
+        list.pause().resume();
+    }
+
+    /** Long-presses the first row and confirms 是否删除？. */
+    private static void delete(Activity list, int id) {
+        ListView view = (ListView) list.findViewById(id);
+        view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0);
+        waitForDialog("是否删除？");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+    }
+
+    /** The texts of every row the list's adapter holds. */
+    private static String rows(Activity a, int list) {
+        ListView view = (ListView) a.findViewById(list);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            sb.append(allText(view.getAdapter().getView(i, null, view)));
+        }
+        return sb.toString();
+    }
+
+    private static void click(Activity a, int id) throws InterruptedException {
+        Thread.sleep(350);   // xUtils drops an @Event click within 300 ms of the previous one
+        a.findViewById(id).performClick();
+    }
+
+    private static void clickText(View root, String label) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+}

@@ -1,0 +1,101 @@
+package com.pelrelia.logistics.minitms.account;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelrelia.logistics.minitms.AppTestBase;
+import com.pelrelia.logistics.minitms.R;
+import com.pelrelia.logistics.minitms.homepager.HomePagerActivity;
+import com.pelrelia.logistics.minitms.homepager.changepassword.ChangePasswordActivity;
+import com.pelrelia.logistics.minitms.login.forgot_pwd.Forgot_Password1Activity;
+import com.pelrelia.logistics.minitms.login.forgot_pwd.Forgot_PasswordActivity;
+import com.pelrelia.logistics.minitms.login.login.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Forgot password (job 2) and change password (job 12), each on its own account. */
+public class PasswordTest extends AppTestBase {
+
+    @Test
+    public void forgotPasswordSetsOneThatLogsIn() {
+        server.addAccount("13911110001", "old111");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forget_butt).performClick();
+        final Forgot_Password1Activity verify = start(Forgot_Password1Activity.class, shadowOf(login).getNextStartedActivity());
+        type(verify, R.id.mPhone, "13911110001");
+        verify.findViewById(R.id.iscode).performClick();
+        waitFor(() -> text(verify, R.id.mPassword).length() == 6);   // the app fills the code in
+        verify.findViewById(R.id.next).performClick();
+        final Forgot_PasswordActivity reset = start(Forgot_PasswordActivity.class, shadowOf(verify).getNextStartedActivity());
+        type(reset, R.id.mpwd1, "new222");
+        type(reset, R.id.mpwd2, "new222");
+        reset.findViewById(R.id.update_btn).performClick();
+        Intent back = waitFor(() -> shadowOf(reset).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(HomePagerActivity.class.getName(),
+                logInOn(start(LoginActivity.class, back), "13911110001", "new222").getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordRefusesABadPhoneNumber() {
+        Forgot_Password1Activity verify = Robolectric.buildActivity(Forgot_Password1Activity.class).setup().get();
+        type(verify, R.id.mPhone, "12345");
+        verify.findViewById(R.id.iscode).performClick();
+        waitForDialog("请输入正确的电话号码");
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOneAndTheNewOneLogsIn() throws Exception {
+        server.addAccount("13911110002", "old333");
+        ChangePasswordActivity change = openChangePassword("13911110002", "old333");
+        submit(change, "old333", "new444", "new444");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(HomePagerActivity.class.getName(), login("13911110002", "new444").getComponent().getClassName());
+    }
+
+    @Test
+    public void changePasswordMessages() throws Exception {
+        server.addAccount("13911110003", "old555");
+        final ChangePasswordActivity change = openChangePassword("13911110003", "old555");
+        submit(change, "", "new666", "new666");
+        assertEquals("请输入原密码！", ShadowToast.getTextOfLatestToast());
+        submit(change, "old555", "new666", "new777");
+        assertEquals("输入的两次新密码不一致 ！", ShadowToast.getTextOfLatestToast());
+        submit(change, "wrong", "new666", "new666");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+    }
+
+    /** Logs in, opens the 我的 tab and its 修改密码 entry. */
+    private ChangePasswordActivity openChangePassword(String user, String password) {
+        HomePagerActivity home = start(HomePagerActivity.class, login(user, password));
+        home.findViewById(R.id.c_me_layout).performClick();
+        home.findViewById(R.id.me_change_password_layout).performClick();
+        return start(ChangePasswordActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    private static void submit(ChangePasswordActivity change, String old, String pwd, String again) throws InterruptedException {
+        Thread.sleep(350);   // xUtils drops an @Event click within 300 ms of the previous one
+        type(change, R.id.change_Original_password_edit, old);
+        type(change, R.id.change_new_password_edit, pwd);
+        type(change, R.id.agin_new_password_edit, again);
+        change.findViewById(R.id.change_password_btn).performClick();
+    }
+
+    private static Intent logInOn(final Activity login, String user, String password) {
+        type(login, R.id.mPhone, user);
+        type(login, R.id.mPassword, password);
+        login.findViewById(R.id.login_btn).performClick();
+        return waitFor(() -> shadowOf(login).getNextStartedActivity());
+    }
+}
