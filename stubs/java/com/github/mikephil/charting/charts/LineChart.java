@@ -1,8 +1,9 @@
 // Stand-in for MPAndroidChart's LineChart (MPAndroidChart is served by no registry reached here).
 // Written from this app's callers only: animateX(int), getXAxis(), setDescription(String),
-// setData(LineData). It is a View that draws its LineData: y grid with labels, the x axis with
-// its labels on the XAxis' side, each data set's line through its entries (point circles, the
-// area below filled when asked), the data sets' labels as a legend and the description.
+// setData(LineData), and getData() as the library has it (what the chart holds, read by tests).
+// It is a View that draws its LineData: y grid with labels, the x axis with its labels on the
+// XAxis' side, each data set's line through its entries (point circles, the area below filled
+// when asked), the data sets' labels as a legend and the description.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -78,6 +79,10 @@ public class LineChart extends View {
     public void setData(LineData data) {
         this.data = data;
         invalidate();
+    }
+
+    public LineData getData() {
+        return data;
     }
 
     @Override
