@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,10 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import minitms.stub.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +113,24 @@ public abstract class AppTestBase {
             String all = allText(d.getWindow().getDecorView());
             return all.contains(message) ? all : null;
         });
+    }
+
+    /** Posts {Data, Token} to the stand-in with the logged-in token, as the app does; returns its DataValue. */
+    protected static String post(String path, JSONObject data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constants.URL + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new JSONObject().put("Data", data.toString()).put("Token", Constants.RequestData.getToken())
+                    .toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+        }
+        JSONObject answer = new JSONObject(bytes.toString("UTF-8"));
+        assertTrue(answer.optString("ErrorText"), answer.getBoolean("Success"));
+        return answer.getString("DataValue");
     }
 }

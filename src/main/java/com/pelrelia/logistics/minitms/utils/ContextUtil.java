@@ -1,6 +1,7 @@
 package com.pelrelia.logistics.minitms.utils;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.text.TextWatcher;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.pelrelia.logistics.minitms.Constants;
 
@@ -125,6 +127,19 @@ public class ContextUtil {
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /**
+     * 弹出时刻选择框（从textView中的HH:mm起），选中的时刻以HH:mm写入textView
+     */
+    public static void TimeDialog(Context context, final TextView textView) {
+        String[] hm = textView.getText().toString().split(":");
+        new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+            @Override
+            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                textView.setText(String.format(Locale.US, "%02d:%02d", hourOfDay, minute));
+            }
+        }, Integer.parseInt(hm[0]), Integer.parseInt(hm[1]), true).show();
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.pelrelia.logistics.minitms.AppTestBase;
-import com.pelrelia.logistics.minitms.Constants;
 import com.pelrelia.logistics.minitms.R;
 import com.pelrelia.logistics.minitms.homepager.HomePagerActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.order.OrderInfoActivity;
@@ -27,12 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +37,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void aNewOrderTypedInTheFormShowsInTheDeliveryListAndInOrderInfo() throws Exception {
         HomePagerActivity home = start(HomePagerActivity.class, login(USER, PASSWORD));
-        post(Constants.AddContact, new JSONObject().put("Man_Name", "李四").put("Man_Tel", "13900000001")
+        post("BaseService/AddContact", new JSONObject().put("Man_Name", "李四").put("Man_Tel", "13900000001")
                 .put("ManProvince", "广东省").put("ManStation", "广州市").put("ManStation_Area", "天河区").put("Man_Address", "体育西路1号"));
         The_goodsActivity form = start(The_goodsActivity.class, fromGrid(home, 0));
 
@@ -149,7 +142,7 @@ public class OrdersTest extends AppTestBase {
         ListView rows = cars.findViewById(R.id.the_delivery_listview);
         waitFor(() -> rowWith(rows, kept) != null && rowWith(rows, gone) != null);
 
-        post(Constants.URL + "TransportService/CreateTransport", new JSONObject().put("Letter_Type_Oid", "B")
+        post("TransportService/CreateTransport", new JSONObject().put("Letter_Type_Oid", "B")
                 .put("CarCode", "京A12345").put("Ticket_List", new JSONArray().put(new JSONObject().put("All_Ticket_No", kept))));
         longPress(rows, rowWith(rows, kept));
         confirm("是否删除这条订单？");
@@ -212,25 +205,6 @@ public class OrdersTest extends AppTestBase {
                 .put("ReceiveMan_Tel", "13900000002").put("ReceiveProvince", "广东省").put("ReceiveCity", "广州市")
                 .put("Goods_Breed", "服装").put("Goods_Num", "2").put("Goods_Weight", "5").put("Total_Fee", "30")
                 .put("Pay_Type", "现付").put("Service_Mode", 0).put("IsDelegate", isDelegate);
-        return new JSONObject(post(Constants.URL + "OrderService/NewOrder", data).getString("DataValue"));
-    }
-
-    /** Posts {Data, Token} to the stand-in as the app does and returns its answer. */
-    private static JSONObject post(String url, JSONObject data) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("Data", data.toString()).put("Token", Constants.RequestData.getToken())
-                    .toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        JSONObject answer = new JSONObject(body.toString("UTF-8"));
-        assertTrue(answer.optString("ErrorText"), answer.getBoolean("Success"));
-        return answer;
+        return new JSONObject(post("OrderService/NewOrder", data));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.GridView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.pelrelia.logistics.minitms.AppTestBase;
-import com.pelrelia.logistics.minitms.Constants;
 import com.pelrelia.logistics.minitms.R;
 import com.pelrelia.logistics.minitms.homepager.HomePagerActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.cardetail.CarDetailActivity;
@@ -24,23 +23,19 @@ import com.pelrelia.logistics.minitms.homepager.homepagerfragment.transportdetai
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.transportstatistics.TransportStatisticsActivity;
 
 import org.codehaus.jackson.map.ObjectMapper;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +70,7 @@ public class ReportsTest extends AppTestBase {
         day = LocalDate.parse((String) o1.get("DayTime"));
         car1 = (String) dispatch("B", "CarCode", "粤A12345", o1, "30").get("Letter_Oid");
         dispatch("B", "CarCode", "粤B67890", o2, "90");
-        Object company = post("BaseService/AddLogisticsCompany",
+        Object company = postMap("BaseService/AddLogisticsCompany",
                 map("Org_Name", "顺达物流", "Contact_Name", "王五", "Contact_Tel", "13700000000")).get("Org_Key");
         dispatch("A", "ThreeOrg_Key", company, o3, "20");
         sign(order1Key);
@@ -251,7 +246,7 @@ public class ReportsTest extends AppTestBase {
     // ---------------------------------------------------------------- data, posted as the app's Biz classes send it
 
     private static Map<String, Object> newOrder(String pieces, String kg, String m3, String fee, String delegate) throws Exception {
-        return post("OrderService/NewOrder", map("Ticket_No", "", "SendMan_Name", "张三", "SendMan_Tel", "13900000001",
+        return postMap("OrderService/NewOrder", map("Ticket_No", "", "SendMan_Name", "张三", "SendMan_Tel", "13900000001",
                 "SendProvince", "广东省", "SendCity", "广州市", "SendAreaCity", "天河区", "SendMan_Address", "体育西路1号",
                 "ReceiveMan_Name", "李四", "ReceiveMan_Tel", "13900000002", "ReceiveProvince", "湖南省",
                 "ReceiveCity", "长沙市", "ReceiveAreaCity", "岳麓区", "ReceiveMan_Address", "麓山路2号",
@@ -263,31 +258,21 @@ public class ReportsTest extends AppTestBase {
 
     /** CreateTransport of one order: type B by car (CarCode), type A through a company (ThreeOrg_Key). */
     private static Map<String, Object> dispatch(String type, String key, Object value, Map<String, Object> order, String fee) throws Exception {
-        return post("TransportService/CreateTransport", map("Letter_Type_Oid", type, key, value, "Driver", "赵六",
+        return postMap("TransportService/CreateTransport", map("Letter_Type_Oid", type, key, value, "Driver", "赵六",
                 "Driver_Tel", "13600000000", "Shuttle_Fee", fee,
                 "Ticket_List", Arrays.asList(map("All_Ticket_No", order.get("All_Ticket_No"))),
                 "Images", map("File_Type", "png", "License_Img", "")));
     }
 
     private static void sign(String ticketKey) throws Exception {
-        post("OrderService/DeliverOrder", map("Deliver_DateTime", day + " 10:00", "Ticket_Key", ticketKey,
+        postMap("OrderService/DeliverOrder", map("Deliver_DateTime", day + " 10:00", "Ticket_Key", ticketKey,
                 "Deliver_Name", "李四", "DeliverImages", map("File_Type", "png", "License_Img", "")));
     }
 
-    /** Posts {Data, Token, Company_Oid} to the stand-in; returns the DataValue of a successful answer. */
+    /** Posts to the stand-in as the app does; returns the DataValue of a successful answer as a map. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> post(String service, Map<String, Object> data) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.URL + service).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(JSON.writeValueAsBytes(map("Data", JSON.writeValueAsString(data),
-                    "Token", Constants.RequestData.getToken(), "Company_Oid", "000000")));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            Map<String, Object> answer = JSON.readValue(s.next(), Map.class);
-            assertEquals(service + ": " + answer.get("ErrorText"), Boolean.TRUE, answer.get("Success"));
-            return JSON.readValue((String) answer.get("DataValue"), Map.class);
-        }
+    private static Map<String, Object> postMap(String service, Map<String, Object> data) throws Exception {
+        return JSON.readValue(post(service, new JSONObject(data)), Map.class);
     }
 
     private static Map<String, Object> map(Object... kv) {

@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.pelrelia.logistics.minitms.AppTestBase;
-import com.pelrelia.logistics.minitms.Constants;
 import com.pelrelia.logistics.minitms.R;
 import com.pelrelia.logistics.minitms.homepager.HomePagerActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.cardetail.CarDetailActivity;
@@ -30,11 +29,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -281,24 +275,5 @@ public class TransportTest extends AppTestBase {
     private static String companyKey(String name) throws Exception {
         JSONArray rows = new JSONArray(post("BaseService/GetLogisticsCompanies", new JSONObject().put("Org_Name", name)));
         return rows.getJSONObject(0).getString("Org_Key");
-    }
-
-    /** Posts a request to the stand-in with the logged-in token; returns its DataValue. */
-    private static String post(String path, JSONObject data) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.URL + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("Data", data.toString()).put("Token", Constants.RequestData.getToken())
-                    .toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-        }
-        JSONObject answer = new JSONObject(bytes.toString("UTF-8"));
-        assertTrue(answer.optString("ErrorText"), answer.getBoolean("Success"));
-        return answer.getString("DataValue");
     }
 }

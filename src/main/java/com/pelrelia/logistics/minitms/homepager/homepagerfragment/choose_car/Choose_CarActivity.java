@@ -1,13 +1,8 @@
 package com.pelrelia.logistics.minitms.homepager.homepagerfragment.choose_car;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,37 +24,25 @@ import com.pelrelia.logistics.minitms.homepager.start_car.Start_CarActivity;
 import com.pelrelia.logistics.minitms.ui.ActivityStackManager;
 import com.pelrelia.logistics.minitms.utils.BitmapUtil;
 import com.pelrelia.logistics.minitms.utils.ContextUtil;
+import com.pelrelia.logistics.minitms.utils.PhotoPicker;
 import com.pelrelia.logistics.minitms.widget.MyListView;
-import com.pelrelia.logistics.minitms.widget.dialog.ActionSheetDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.AlertDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
 import com.pelrelia.logistics.minitms.widget.keyboard.OnKeyActionListener;
 import com.pelrelia.logistics.minitms.widget.keyboard.VehiclePlateKeyboard;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
 
 /**
  * 选择车辆（发车）：车牌、司机、电话、运费、照片、备注，列出已勾选的货物
  */
 @ContentView(R.layout.activity_choose__car)
 public class Choose_CarActivity extends BaseActivity implements IChoose_CarView, ISelectCarBiz {
-
-	private BitmapFactory.Options options = new BitmapFactory.Options();
-
-	// 拍照功能用到的requestCode
-	private static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 100;
-	// 打开相册用到的requestCode
-	private static final int PICK_IMAGE_ACTIVITY_REQUEST_CODE = 200;
-
-	// 图片的全路径名称，拍照的时候会根据系统时间生成图片
-	private static String picFileFullName;
 
 	@ViewInject(R.id.back_linearLayout)
 	private LinearLayout back_linearLayout;
@@ -88,6 +71,7 @@ public class Choose_CarActivity extends BaseActivity implements IChoose_CarView,
 
 	private Choose_Car_Presenter mPresenter = new Choose_Car_Presenter(this);
 	private CommonWaitDialog waitDialog;
+	private PhotoPicker photoPicker = new PhotoPicker(this);
 	private Bitmap bitmap;
 	private List<DeliveryBean> mList;
 	private Choose_CarAdapter mAdapter;
@@ -147,91 +131,18 @@ public class Choose_CarActivity extends BaseActivity implements IChoose_CarView,
 						}).show();
 				break;
 			case R.id.upload_photo:// 上传图片
-				new ActionSheetDialog(this)
-						.builder()
-						.setTitle("上传图片")
-						.setCancelable(false)
-						.setCanceledOnTouchOutside(false)
-						.addSheetItem2("拍照", ActionSheetDialog.SheetItemColor.Blue,
-								new ActionSheetDialog.OnSheetItemClickListener() {
-									@Override
-									public void onClick(int which) {
-										takePicture();
-									}
-								})
-						.addSheetItem2("手机选取", ActionSheetDialog.SheetItemColor.Blue,
-								new ActionSheetDialog.OnSheetItemClickListener() {
-									@Override
-									public void onClick(int which) {
-										openAlbum();
-									}
-								}).show();
+				photoPicker.show();
 				break;
 		}
-	}
-
-	// 启动系统的拍照功能
-	public void takePicture() {
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			File outDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-			if (!outDir.exists()) {
-				outDir.mkdirs();
-			}
-			File outFile = new File(outDir, System.currentTimeMillis() + ".jpg");
-			picFileFullName = outFile.getAbsolutePath();
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outFile));
-			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-			startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
-		}
-	}
-
-	/**
-	 * 打开相册选择照片
-	 */
-	public void openAlbum() {
-		Intent intent = new Intent();
-		intent.setType("image/*");
-		intent.setAction(Intent.ACTION_GET_CONTENT);
-		startActivityForResult(intent, PICK_IMAGE_ACTIVITY_REQUEST_CODE);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
-			if (resultCode == RESULT_OK) {
-				setImageView(picFileFullName);
-			}
-		} else if (requestCode == PICK_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
-			Uri uri = data.getData();
-			if (uri != null) {
-				setImageView(getRealPathFromURI(uri));
-			}
+		String realPath = photoPicker.onActivityResult(requestCode, resultCode, data);
+		if (realPath != null) {
+			bitmap = photoPicker.load(realPath, imag);
 		}
-	}
-
-	/**
-	 * 获取文件路径
-	 */
-	public String getRealPathFromURI(Uri contentUri) {
-		String res = null;
-		try {
-			String[] proj = {MediaStore.Images.Media.DATA};
-			Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			res = cursor.getString(column_index);
-		} catch (Exception e) {
-			res = contentUri.getPath();
-		}
-		return res;
-	}
-
-	private void setImageView(String realPath) {
-		options.inSampleSize = 2;
-		bitmap = BitmapFactory.decodeFile(realPath, options);
-		x.image().bind(imag, realPath);
 	}
 
 	/**

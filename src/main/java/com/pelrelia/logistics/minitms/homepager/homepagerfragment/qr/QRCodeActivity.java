@@ -1,13 +1,9 @@
 package com.pelrelia.logistics.minitms.homepager.homepagerfragment.qr;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -26,11 +22,9 @@ import com.pelrelia.logistics.minitms.homepager.homepagerfragment.qr.presenter.Q
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.qr.view.IQRToView;
 import com.pelrelia.logistics.minitms.utils.BitmapUtil;
 import com.pelrelia.logistics.minitms.utils.JsonUtils;
-import com.pelrelia.logistics.minitms.widget.dialog.ActionSheetDialog;
+import com.pelrelia.logistics.minitms.utils.PhotoPicker;
 import com.pelrelia.logistics.minitms.widget.dialog.AlertDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
-
-import java.io.File;
 
 import org.xutils.common.Callback;
 import org.xutils.common.util.LogUtil;
@@ -46,14 +40,6 @@ import org.xutils.x;
 @ContentView(R.layout.qr_code)
 public class QRCodeActivity extends BaseActivity implements IQRToView {
 
-    // 拍照功能用到的requestCode
-    private static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 100;
-    // 打开相册用到的requestCode
-    private static final int PICK_IMAGE_ACTIVITY_REQUEST_CODE = 200;
-
-    // 拍照时图片的全路径名称
-    private static String picFileFullName;
-
     @ViewInject(R.id.back_linearLayout)
     private LinearLayout back_linearLayout;
     @ViewInject(R.id.titlt_textView)
@@ -68,6 +54,7 @@ public class QRCodeActivity extends BaseActivity implements IQRToView {
     private BitmapFactory.Options options = new BitmapFactory.Options();
     private QRToBizPresenter mPresenter = new QRToBizPresenter(this);
     private CommonWaitDialog waitDialog;
+    private PhotoPicker photoPicker = new PhotoPicker(this);
     private Bitmap bitmap;
     private String imagePath;
 
@@ -90,25 +77,7 @@ public class QRCodeActivity extends BaseActivity implements IQRToView {
                 finish();
                 break;
             case R.id.qr_code_upload_btn:// 上传二维码
-                new ActionSheetDialog(this)
-                        .builder()
-                        .setTitle("上传二维码")
-                        .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
-                        .addSheetItem2("拍照", ActionSheetDialog.SheetItemColor.Blue,
-                                new ActionSheetDialog.OnSheetItemClickListener() {
-                                    @Override
-                                    public void onClick(int which) {
-                                        takePicture();
-                                    }
-                                })
-                        .addSheetItem2("手机选取", ActionSheetDialog.SheetItemColor.Blue,
-                                new ActionSheetDialog.OnSheetItemClickListener() {
-                                    @Override
-                                    public void onClick(int which) {
-                                        openAlbum();
-                                    }
-                                }).show();
+                photoPicker.show("上传二维码");
                 break;
             default:
                 break;
@@ -175,40 +144,12 @@ public class QRCodeActivity extends BaseActivity implements IQRToView {
         }
     }
 
-    // 启动系统的拍照功能
-    public void takePicture() {
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File outDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            if (!outDir.exists()) {
-                outDir.mkdirs();
-            }
-            File outFile = new File(outDir, System.currentTimeMillis() + ".jpg");
-            picFileFullName = outFile.getAbsolutePath();
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outFile));
-            intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-            startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
-        }
-    }
-
-    /**
-     * 打开相册选择照片
-     */
-    public void openAlbum() {
-        Intent intent = new Intent();
-        intent.setType("image/*");
-        intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, PICK_IMAGE_ACTIVITY_REQUEST_CODE);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
-            upload(picFileFullName);
-        } else if (requestCode == PICK_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK
-                && data != null && data.getData() != null) {
-            upload(getRealPathFromURI(data.getData()));
+        String realPath = photoPicker.onActivityResult(requestCode, resultCode, data);
+        if (realPath != null) {
+            upload(realPath);
         }
     }
 
@@ -224,28 +165,6 @@ public class QRCodeActivity extends BaseActivity implements IQRToView {
             return;
         }
         mPresenter.submit();
-    }
-
-    /***
-     * 获取文件路径
-     */
-    public String getRealPathFromURI(Uri contentUri) {
-        String res = null;
-        Cursor cursor = null;
-        try {
-            String[] proj = {MediaStore.Images.Media.DATA};
-            cursor = getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            res = cursor.getString(column_index);
-        } catch (Exception e) {
-            res = contentUri.getPath();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return res;
     }
 
     @Override

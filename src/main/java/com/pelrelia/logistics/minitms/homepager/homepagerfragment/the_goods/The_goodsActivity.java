@@ -1,15 +1,8 @@
 package com.pelrelia.logistics.minitms.homepager.homepagerfragment.the_goods;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -21,36 +14,22 @@ import android.widget.Toast;
 
 import com.pelrelia.logistics.minitms.BaseActivity;
 import com.pelrelia.logistics.minitms.Constants;
-import com.pelrelia.logistics.minitms.MiNiTmsApplication;
 import com.pelrelia.logistics.minitms.R;
-import com.pelrelia.logistics.minitms.bean.GoodsBreedBean;
-import com.pelrelia.logistics.minitms.bean.region.AreaBean;
-import com.pelrelia.logistics.minitms.bean.region.CityBean;
-import com.pelrelia.logistics.minitms.bean.region.ProvinceBean;
 import com.pelrelia.logistics.minitms.callback.ComconstancesCallBack;
 import com.pelrelia.logistics.minitms.callback.RegionDataCallBack;
-import com.pelrelia.logistics.minitms.homepager.address.bean.MyAddressDetavalueBean;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.selectaddress.SelectAddressActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.the_goods.presener.The_GoodsPresener;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.the_goods.view.The_goodsView;
 import com.pelrelia.logistics.minitms.manage.callback.CallBackManager;
-import com.pelrelia.logistics.minitms.procincialcity.RegionManager;
-import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowAreaListActivity;
-import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowCityListActivity;
-import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowProvinceListActivity;
 import com.pelrelia.logistics.minitms.utils.BitmapUtil;
 import com.pelrelia.logistics.minitms.utils.ContextUtil;
-import com.pelrelia.logistics.minitms.widget.dialog.ActionSheetDialog;
+import com.pelrelia.logistics.minitms.utils.PhotoPicker;
 import com.pelrelia.logistics.minitms.widget.dialog.AlertDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
-
-import java.io.File;
-import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
 
 /**
  *  收货: 新开运单
@@ -64,13 +43,6 @@ public class The_goodsActivity extends BaseActivity implements The_goodsView, Co
      * 常用联系人选择结果 (SelectAddressActivity 选中后调用)
      */
     public static ComconstancesCallBack callBack;
-
-    // 拍照功能用到的requestCode
-    private static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 100;
-    // 打开相册用到的requestCode
-    private static final int PICK_IMAGE_ACTIVITY_REQUEST_CODE = 200;
-    // 图片的全路径名称，拍照的时候会根据系统时间生成图片
-    private static String picFileFullName;
 
     @ViewInject(R.id.back_linearLayout)
     private LinearLayout back_linearLayout;
@@ -144,7 +116,7 @@ public class The_goodsActivity extends BaseActivity implements The_goodsView, Co
 
     private The_GoodsPresener mPresener;
     private CommonWaitDialog waitDialog;
-    private BitmapFactory.Options options = new BitmapFactory.Options();
+    private PhotoPicker photoPicker = new PhotoPicker(this);
     private Bitmap bitmap;
 
     @Override
@@ -159,22 +131,8 @@ public class The_goodsActivity extends BaseActivity implements The_goodsView, Co
             waybill.setHint("不填写将自动生成运单号");
         }
         ContextUtil.money(money);
-        // 配送方式、付款方式、发货方式各只选一项 (不经 xUtils 的点击, 它会忽略连续的快速点击)
-        View.OnClickListener checkListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (v == ischenk4 || v == ischenk5) {
-                    checkOne(v, ischenk4, ischenk5);
-                } else if (v == yes || v == yes_1) {
-                    checkOne(v, yes, yes_1);
-                } else {
-                    checkOne(v, ischeck, ischeck1, ischeck2);
-                }
-            }
-        };
-        for (CheckBox box : new CheckBox[]{ischenk4, ischenk5, ischeck, ischeck1, ischeck2, yes, yes_1}) {
-            box.setOnClickListener(checkListener);
-        }
+        // 配送方式、付款方式、发货方式各只选一项
+        GoodsForm.oneOfEach(new CheckBox[]{ischenk4, ischenk5}, new CheckBox[]{ischeck, ischeck1, ischeck2}, new CheckBox[]{yes, yes_1});
         callBack = this;
         CallBackManager.getInstance().getRegionCallBackManager().addCallBack(this);
     }
@@ -204,46 +162,28 @@ public class The_goodsActivity extends BaseActivity implements The_goodsView, Co
                 startActivity(new Intent(this, SelectAddressActivity.class).putExtra(Constants.commonConsignee, Constants.commonConsigneetwo));
                 break;
             case R.id.delivery:
-                selectProvince(Constants.FAHUO_TAG);
+                GoodsForm.selectProvince(this, Constants.FAHUO_TAG);
                 break;
             case R.id.Deliver_City_text_1:
-                selectCity(Constants.FAHUO_TAG, delivery);
+                GoodsForm.selectCity(this, Constants.FAHUO_TAG, delivery);
                 break;
             case R.id.Deliver_Area_text_1:
-                selectArea(Constants.FAHUO_TAG, Deliver_City_text_1);
+                GoodsForm.selectArea(this, Constants.FAHUO_TAG, Deliver_City_text_1);
                 break;
             case R.id.Receiving_area:
-                selectProvince(Constants.SHOUHUO_TAG);
+                GoodsForm.selectProvince(this, Constants.SHOUHUO_TAG);
                 break;
             case R.id.Deliver_City_text:
-                selectCity(Constants.SHOUHUO_TAG, Receiving_area);
+                GoodsForm.selectCity(this, Constants.SHOUHUO_TAG, Receiving_area);
                 break;
             case R.id.Deliver_Area_text:
-                selectArea(Constants.SHOUHUO_TAG, Deliver_City_text);
+                GoodsForm.selectArea(this, Constants.SHOUHUO_TAG, Deliver_City_text);
                 break;
             case R.id.name_of_the:
-                selectGoodsBreed();
+                GoodsForm.selectGoodsBreed(this, name_of_the);
                 break;
             case R.id.upload_photo:// 上传图片
-                new ActionSheetDialog(this)
-                        .builder()
-                        .setTitle("上传图片")
-                        .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
-                        .addSheetItem2("拍照", ActionSheetDialog.SheetItemColor.Blue,
-                                new ActionSheetDialog.OnSheetItemClickListener() {
-                                    @Override
-                                    public void onClick(int which) {
-                                        takePicture();
-                                    }
-                                })
-                        .addSheetItem2("手机选取", ActionSheetDialog.SheetItemColor.Blue,
-                                new ActionSheetDialog.OnSheetItemClickListener() {
-                                    @Override
-                                    public void onClick(int which) {
-                                        openAlbum();
-                                    }
-                                }).show();
+                photoPicker.show();
                 break;
             case R.id.submit://生成运单
                 mPresener.submit();
@@ -251,123 +191,13 @@ public class The_goodsActivity extends BaseActivity implements The_goodsView, Co
         }
     }
 
-    /**
-     * 一组选项中只选中点到的那一个
-     */
-    private void checkOne(View clicked, CheckBox... group) {
-        for (CheckBox box : group) {
-            box.setChecked(box == clicked);
-        }
-    }
-
-    private void selectProvince(String tag) {
-        showActivity(this, new Intent(this, C_ShowProvinceListActivity.class).putExtra(Constants.Region_TAG, tag));
-    }
-
-    private void selectCity(String tag, TextView province) {
-        if (TextUtils.isEmpty(province.getText())) {
-            Toast.makeText(this, "请先选择省", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        showActivity(this, new Intent(this, C_ShowCityListActivity.class)
-                .putExtra(Constants.ProvinceName, province.getText().toString())
-                .putExtra(Constants.Region_TAG, tag));
-    }
-
-    private void selectArea(String tag, TextView city) {
-        if (TextUtils.isEmpty(city.getText())) {
-            Toast.makeText(this, "请先选择市", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        showActivity(this, new Intent(this, C_ShowAreaListActivity.class)
-                .putExtra(Constants.CityName, city.getText().toString())
-                .putExtra(Constants.Region_TAG, tag));
-    }
-
-    /**
-     * 货物品名 (登录时载入)
-     */
-    private void selectGoodsBreed() {
-        final List<GoodsBreedBean> breeds = MiNiTmsApplication.getGoodsBreed();
-        if (breeds == null || breeds.isEmpty()) {
-            Toast.makeText(this, "暂无货物品名", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        String[] names = new String[breeds.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = breeds.get(i).GoodsBreed;
-        }
-        new android.app.AlertDialog.Builder(this).setTitle("选择货物品名")
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        name_of_the.setText(breeds.get(which).GoodsBreed);
-                    }
-                }).show();
-    }
-
-    // 启动系统的拍照功能
-    public void takePicture() {
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File outDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            if (!outDir.exists()) {
-                outDir.mkdirs();
-            }
-            File outFile = new File(outDir, System.currentTimeMillis() + ".jpg");
-            picFileFullName = outFile.getAbsolutePath();
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outFile));
-            intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-            startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
-        }
-    }
-
-    /**
-     * 打开相册选择照片
-     */
-    public void openAlbum() {
-        Intent intent = new Intent();
-        intent.setType("image/*");
-        intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, PICK_IMAGE_ACTIVITY_REQUEST_CODE);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
-            if (resultCode == -1) {
-                setImageView(picFileFullName);
-            }
-        } else if (requestCode == PICK_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == -1 && data != null) {
-            Uri uri = data.getData();
-            if (uri != null) {
-                setImageView(getRealPathFromURI(uri));
-            }
+        String realPath = photoPicker.onActivityResult(requestCode, resultCode, data);
+        if (realPath != null) {
+            bitmap = photoPicker.load(realPath, imag);
         }
-    }
-
-    /***
-     * 获取文件路径
-     */
-    public String getRealPathFromURI(Uri contentUri) {
-        String res = null;
-        try {
-            String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            res = cursor.getString(column_index);
-        } catch (Exception e) {
-            res = contentUri.getPath();
-        }
-        return res;
-    }
-
-    private void setImageView(String realPath) {
-        options.inSampleSize = 2;
-        bitmap = BitmapFactory.decodeFile(realPath, options);
-        x.image().bind(imag, realPath);
     }
 
     /**
@@ -379,24 +209,10 @@ public class The_goodsActivity extends BaseActivity implements The_goodsView, Co
 
     @Override
     public void onComconstancesByTag(Object obj, String type) {
-        if (!(obj instanceof MyAddressDetavalueBean)) {
-            return;
-        }
-        MyAddressDetavalueBean bean = (MyAddressDetavalueBean) obj;
         if (Constants.commonConsigneeOne.equals(type)) {
-            consignee1.setText(bean.Man_Name);
-            Phone1.setText(bean.Man_Tel);
-            delivery.setText(bean.ManProvince);
-            Deliver_City_text_1.setText(bean.ManStation);
-            Deliver_Area_text_1.setText(bean.ManStation_Area);
-            address1.setText(bean.Man_Address);
+            GoodsForm.setContact(obj, consignee1, Phone1, delivery, Deliver_City_text_1, Deliver_Area_text_1, address1);
         } else {
-            consignee.setText(bean.Man_Name);
-            Phone.setText(bean.Man_Tel);
-            Receiving_area.setText(bean.ManProvince);
-            Deliver_City_text.setText(bean.ManStation);
-            Deliver_Area_text.setText(bean.ManStation_Area);
-            address.setText(bean.Man_Address);
+            GoodsForm.setContact(obj, consignee, Phone, Receiving_area, Deliver_City_text, Deliver_Area_text, address);
         }
     }
 
@@ -411,25 +227,9 @@ public class The_goodsActivity extends BaseActivity implements The_goodsView, Co
     @Override
     public void onRegionDataByTag(Object obj, String tag) {
         if (Constants.FAHUO_TAG.equals(tag)) {
-            setRegion(obj, delivery, Deliver_City_text_1, Deliver_Area_text_1);
+            GoodsForm.setRegion(obj, delivery, Deliver_City_text_1, Deliver_Area_text_1);
         } else if (Constants.SHOUHUO_TAG.equals(tag)) {
-            setRegion(obj, Receiving_area, Deliver_City_text, Deliver_Area_text);
-        }
-    }
-
-    private void setRegion(Object obj, TextView province, TextView city, TextView area) {
-        if (obj instanceof ProvinceBean) {
-            ProvinceBean provinceBean = (ProvinceBean) obj;
-            province.setText(provinceBean.PName);
-            List<CityBean> cityBeanList = RegionManager.getInstance().getmCityBeanMap().get(provinceBean.PName);
-            setRegion(cityBeanList == null || cityBeanList.isEmpty() ? new CityBean() : cityBeanList.get(0), province, city, area);
-        } else if (obj instanceof CityBean) {
-            CityBean cityBean = (CityBean) obj;
-            city.setText(cityBean.CName);
-            List<AreaBean> areaBeanList = cityBean.CName == null ? null : RegionManager.getInstance().getmAreaBeanMap().get(cityBean.CName);
-            area.setText(areaBeanList == null || areaBeanList.isEmpty() ? null : areaBeanList.get(0).AName);
-        } else if (obj instanceof AreaBean) {
-            area.setText(((AreaBean) obj).AName);
+            GoodsForm.setRegion(obj, Receiving_area, Deliver_City_text, Deliver_Area_text);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.pelrelia.logistics.minitms.homepager.homepagerfragment.updategoods;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,26 +13,17 @@ import android.widget.Toast;
 
 import com.pelrelia.logistics.minitms.BaseActivity;
 import com.pelrelia.logistics.minitms.Constants;
-import com.pelrelia.logistics.minitms.MiNiTmsApplication;
 import com.pelrelia.logistics.minitms.R;
-import com.pelrelia.logistics.minitms.bean.GoodsBreedBean;
-import com.pelrelia.logistics.minitms.bean.region.AreaBean;
-import com.pelrelia.logistics.minitms.bean.region.CityBean;
-import com.pelrelia.logistics.minitms.bean.region.ProvinceBean;
 import com.pelrelia.logistics.minitms.callback.ComconstancesCallBack;
 import com.pelrelia.logistics.minitms.callback.RegionDataCallBack;
-import com.pelrelia.logistics.minitms.homepager.address.bean.MyAddressDetavalueBean;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.selectaddress.SelectAddressActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.the_delivery.bean.DeliveryBean;
+import com.pelrelia.logistics.minitms.homepager.homepagerfragment.the_goods.GoodsForm;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.updategoods.bean.UpdataGoodsBean;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.updategoods.modle.UpdateGoogsBiz;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.updategoods.presener.UpdateGoogsPresener;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.updategoods.view.UpdateGoogsView;
 import com.pelrelia.logistics.minitms.manage.callback.CallBackManager;
-import com.pelrelia.logistics.minitms.procincialcity.RegionManager;
-import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowAreaListActivity;
-import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowCityListActivity;
-import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowProvinceListActivity;
 import com.pelrelia.logistics.minitms.utils.CommonListener;
 import com.pelrelia.logistics.minitms.utils.ContextUtil;
 import com.pelrelia.logistics.minitms.utils.JsonUtils;
@@ -134,22 +124,8 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
         waitDialog = new CommonWaitDialog(this, R.style.progress_dialog);
         mPresener = new UpdateGoogsPresener(this);
         ContextUtil.money(money);
-        // 配送方式、付款方式、发货方式各只选一项 (不经 xUtils 的点击, 它会忽略连续的快速点击)
-        View.OnClickListener checkListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (v == ischenk4 || v == ischenk5) {
-                    checkOne(v, ischenk4, ischenk5);
-                } else if (v == yes || v == yes_1) {
-                    checkOne(v, yes, yes_1);
-                } else {
-                    checkOne(v, ischeck, ischeck1, ischeck2);
-                }
-            }
-        };
-        for (CheckBox box : new CheckBox[]{ischenk4, ischenk5, ischeck, ischeck1, ischeck2, yes, yes_1}) {
-            box.setOnClickListener(checkListener);
-        }
+        // 配送方式、付款方式、发货方式各只选一项
+        GoodsForm.oneOfEach(new CheckBox[]{ischenk4, ischenk5}, new CheckBox[]{ischeck, ischeck1, ischeck2}, new CheckBox[]{yes, yes_1});
         callBack = this;
         CallBackManager.getInstance().getRegionCallBackManager().addCallBack(this);
         UpdateGoogsBiz.mUpdataGoodsBean = new UpdataGoodsBean();
@@ -222,10 +198,10 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
         amount_of.setText(bean.Bulk_Weight);
         money.setText(bean.Total_Fee);
         String mode = bean.Service_Mode == null ? "" : bean.Service_Mode.trim();
-        checkOne("1".equals(mode) || mode.contains("自提") ? ischenk5 : ischenk4, ischenk4, ischenk5);
+        GoodsForm.checkOne("1".equals(mode) || mode.contains("自提") ? ischenk5 : ischenk4, ischenk4, ischenk5);
         String pay = bean.Pay_Type == null ? "" : bean.Pay_Type;
-        checkOne(pay.contains("到付") ? ischeck1 : pay.contains("回单") ? ischeck2 : ischeck, ischeck, ischeck1, ischeck2);
-        checkOne("1".equals(bean.IsDelegate) ? yes : yes_1, yes, yes_1);
+        GoodsForm.checkOne(pay.contains("到付") ? ischeck1 : pay.contains("回单") ? ischeck2 : ischeck, ischeck, ischeck1, ischeck2);
+        GoodsForm.checkOne("1".equals(bean.IsDelegate) ? yes : yes_1, yes, yes_1);
     }
 
     @Event(value = {R.id.back_linearLayout, R.id.changyong1, R.id.changyong,
@@ -244,25 +220,25 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
                 startActivity(new Intent(this, SelectAddressActivity.class).putExtra(Constants.updata, Constants.commonConsigneetwo));
                 break;
             case R.id.delivery:
-                selectProvince(Constants.FAHUO_TAG);
+                GoodsForm.selectProvince(this, Constants.FAHUO_TAG);
                 break;
             case R.id.Deliver_City_text_1:
-                selectCity(Constants.FAHUO_TAG, delivery);
+                GoodsForm.selectCity(this, Constants.FAHUO_TAG, delivery);
                 break;
             case R.id.Deliver_Area_text_1:
-                selectArea(Constants.FAHUO_TAG, Deliver_City_text_1);
+                GoodsForm.selectArea(this, Constants.FAHUO_TAG, Deliver_City_text_1);
                 break;
             case R.id.Receiving_area:
-                selectProvince(Constants.SHOUHUO_TAG);
+                GoodsForm.selectProvince(this, Constants.SHOUHUO_TAG);
                 break;
             case R.id.Deliver_City_text:
-                selectCity(Constants.SHOUHUO_TAG, Receiving_area);
+                GoodsForm.selectCity(this, Constants.SHOUHUO_TAG, Receiving_area);
                 break;
             case R.id.Deliver_Area_text:
-                selectArea(Constants.SHOUHUO_TAG, Deliver_City_text);
+                GoodsForm.selectArea(this, Constants.SHOUHUO_TAG, Deliver_City_text);
                 break;
             case R.id.name_of_the:
-                selectGoodsBreed();
+                GoodsForm.selectGoodsBreed(this, name_of_the);
                 break;
             case R.id.submit://确认修改
                 // 市、区不在 submit 的参数里, 随运单主键交给 UpdateGoogsBiz
@@ -275,61 +251,6 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
         }
     }
 
-    /**
-     * 一组选项中只选中指定的那一个
-     */
-    private void checkOne(View checked, CheckBox... group) {
-        for (CheckBox box : group) {
-            box.setChecked(box == checked);
-        }
-    }
-
-    private void selectProvince(String tag) {
-        showActivity(this, new Intent(this, C_ShowProvinceListActivity.class).putExtra(Constants.Region_TAG, tag));
-    }
-
-    private void selectCity(String tag, TextView province) {
-        if (TextUtils.isEmpty(province.getText())) {
-            Toast.makeText(this, "请先选择省", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        showActivity(this, new Intent(this, C_ShowCityListActivity.class)
-                .putExtra(Constants.ProvinceName, province.getText().toString())
-                .putExtra(Constants.Region_TAG, tag));
-    }
-
-    private void selectArea(String tag, TextView city) {
-        if (TextUtils.isEmpty(city.getText())) {
-            Toast.makeText(this, "请先选择市", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        showActivity(this, new Intent(this, C_ShowAreaListActivity.class)
-                .putExtra(Constants.CityName, city.getText().toString())
-                .putExtra(Constants.Region_TAG, tag));
-    }
-
-    /**
-     * 货物品名 (登录时载入)
-     */
-    private void selectGoodsBreed() {
-        final List<GoodsBreedBean> breeds = MiNiTmsApplication.getGoodsBreed();
-        if (breeds == null || breeds.isEmpty()) {
-            Toast.makeText(this, "暂无货物品名", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        String[] names = new String[breeds.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = breeds.get(i).GoodsBreed;
-        }
-        new android.app.AlertDialog.Builder(this).setTitle("选择货物品名")
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        name_of_the.setText(breeds.get(which).GoodsBreed);
-                    }
-                }).show();
-    }
-
     @Override
     public void onComconstances(Object obj) {
     }
@@ -339,24 +260,10 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
      */
     @Override
     public void onComconstancesByTag(Object obj, String type) {
-        if (!(obj instanceof MyAddressDetavalueBean)) {
-            return;
-        }
-        MyAddressDetavalueBean bean = (MyAddressDetavalueBean) obj;
         if (Constants.commonConsigneeOne.equals(type)) {
-            consignee1.setText(bean.Man_Name);
-            Phone1.setText(bean.Man_Tel);
-            delivery.setText(bean.ManProvince);
-            Deliver_City_text_1.setText(bean.ManStation);
-            Deliver_Area_text_1.setText(bean.ManStation_Area);
-            address1.setText(bean.Man_Address);
+            GoodsForm.setContact(obj, consignee1, Phone1, delivery, Deliver_City_text_1, Deliver_Area_text_1, address1);
         } else {
-            consignee.setText(bean.Man_Name);
-            Phone.setText(bean.Man_Tel);
-            Receiving_area.setText(bean.ManProvince);
-            Deliver_City_text.setText(bean.ManStation);
-            Deliver_Area_text.setText(bean.ManStation_Area);
-            address.setText(bean.Man_Address);
+            GoodsForm.setContact(obj, consignee, Phone, Receiving_area, Deliver_City_text, Deliver_Area_text, address);
         }
     }
 
@@ -371,25 +278,9 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
     @Override
     public void onRegionDataByTag(Object obj, String tag) {
         if (Constants.FAHUO_TAG.equals(tag)) {
-            setRegion(obj, delivery, Deliver_City_text_1, Deliver_Area_text_1);
+            GoodsForm.setRegion(obj, delivery, Deliver_City_text_1, Deliver_Area_text_1);
         } else if (Constants.SHOUHUO_TAG.equals(tag)) {
-            setRegion(obj, Receiving_area, Deliver_City_text, Deliver_Area_text);
-        }
-    }
-
-    private void setRegion(Object obj, TextView province, TextView city, TextView area) {
-        if (obj instanceof ProvinceBean) {
-            ProvinceBean provinceBean = (ProvinceBean) obj;
-            province.setText(provinceBean.PName);
-            List<CityBean> cityBeanList = RegionManager.getInstance().getmCityBeanMap().get(provinceBean.PName);
-            setRegion(cityBeanList == null || cityBeanList.isEmpty() ? new CityBean() : cityBeanList.get(0), province, city, area);
-        } else if (obj instanceof CityBean) {
-            CityBean cityBean = (CityBean) obj;
-            city.setText(cityBean.CName);
-            List<AreaBean> areaBeanList = cityBean.CName == null ? null : RegionManager.getInstance().getmAreaBeanMap().get(cityBean.CName);
-            area.setText(areaBeanList == null || areaBeanList.isEmpty() ? null : areaBeanList.get(0).AName);
-        } else if (obj instanceof AreaBean) {
-            area.setText(((AreaBean) obj).AName);
+            GoodsForm.setRegion(obj, Receiving_area, Deliver_City_text, Deliver_Area_text);
         }
     }
 
