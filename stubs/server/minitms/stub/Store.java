@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the MiniTMS server (see StubServer.java): the in-memory data and the work
+ * each endpoint does on it.
+ */
 package minitms.stub;
 
 import java.time.LocalDate;
