@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-
 /** The home list pages by 10: a pull up at its bottom loads the next page and appends it. */
 public class HomeListPagingTest extends AppTestBase {
 
