@@ -55,9 +55,9 @@ public class ActivityStackManager {
     }
 
     /**
-     * 结束所有界面
+     * 退出应用程序：结束所有登记的界面（已启动但尚未创建的界面不受影响）
      */
-    public void finishAllActivity() {
+    public void AppExit(Context context) {
         List<Activity> all = new ArrayList<Activity>(activityStack);
         activityStack.clear();
         for (Activity activity : all) {
@@ -65,13 +65,6 @@ public class ActivityStackManager {
                 activity.finish();
             }
         }
-    }
-
-    /**
-     * 退出应用程序：结束所有登记的界面（已启动但尚未创建的界面不受影响）
-     */
-    public void AppExit(Context context) {
-        finishAllActivity();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             ((Activity) context).finish();
         }

@@ -2,7 +2,6 @@ package com.pelrelia.logistics.minitms.homepager.homepagerfragment.updategoods;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -153,12 +152,8 @@ public class UpdateGoogsActivity extends BaseActivity implements UpdateGoogsView
                 waitDialog.dismiss();
                 DeliveryBean bean = null;
                 try {
-                    if (result != null && result.trim().startsWith("[")) {
-                        List<DeliveryBean> list = JsonUtils.parseDeliveryList(result);
-                        bean = list.isEmpty() ? null : list.get(0);
-                    } else if (!TextUtils.isEmpty(result)) {
-                        bean = JsonUtils.parseDeliveryBean(result);
-                    }
+                    List<DeliveryBean> list = JsonUtils.parseDeliveryList(result);
+                    bean = list.isEmpty() ? null : list.get(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -91,16 +91,10 @@ public class OrderInfoPresener {
     }
 
     /**
-     * DataValue 是运单数组 (取第一条), 也接受单个运单对象
+     * DataValue 是运单数组, 取第一条
      */
     private DeliveryBean parseOrder(String dataValue) throws Exception {
-        if (dataValue == null || dataValue.trim().length() == 0) {
-            return null;
-        }
-        if (dataValue.trim().startsWith("[")) {
-            List<DeliveryBean> list = JsonUtils.parseDeliveryList(dataValue);
-            return list == null || list.isEmpty() ? null : list.get(0);
-        }
-        return JsonUtils.parseDeliveryBean(dataValue);
+        List<DeliveryBean> list = JsonUtils.parseDeliveryList(dataValue);
+        return list.isEmpty() ? null : list.get(0);
     }
 }
