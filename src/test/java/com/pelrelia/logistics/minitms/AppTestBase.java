@@ -103,6 +103,18 @@ public abstract class AppTestBase {
         return sb.toString();
     }
 
+    /** A click on a view bound by xUtils @Event, which drops a click within 300 ms of the one before. */
+    public static void click(Activity a, int id) throws InterruptedException {
+        Thread.sleep(350);
+        a.findViewById(id).performClick();
+    }
+
+    /** Waits for the app's dialog showing the message and presses its 确认. */
+    public static void confirm(String message) {
+        waitForDialog(message);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+    }
+
     /** Waits until a dialog whose texts contain the message shows; returns its texts. */
     public static String waitForDialog(final String message) {
         return waitFor(() -> {

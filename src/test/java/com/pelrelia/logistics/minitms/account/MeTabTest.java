@@ -228,11 +228,6 @@ public class MeTabTest extends AppTestBase {
         return sb.toString();
     }
 
-    private static void click(Activity a, int id) throws InterruptedException {
-        Thread.sleep(350);   // xUtils drops an @Event click within 300 ms of the previous one
-        a.findViewById(id).performClick();
-    }
-
     private static void clickText(View root, String label) {
         ArrayList<View> found = new ArrayList<View>();
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);

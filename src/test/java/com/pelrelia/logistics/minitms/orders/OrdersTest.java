@@ -1,7 +1,6 @@
 package com.pelrelia.logistics.minitms.orders;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,12 +165,6 @@ public class OrdersTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** A click on an xUtils @Event view (which drops clicks within 300 ms of the last one). */
-    private static void click(Activity a, int id) throws InterruptedException {
-        Thread.sleep(350);
-        a.findViewById(id).performClick();
-    }
-
     /** The position of the list row whose texts contain the text, or null. */
     private static Integer rowWith(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -189,13 +181,6 @@ public class OrdersTest extends AppTestBase {
 
     private static void longPress(ListView list, int position) {
         list.getOnItemLongClickListener().onItemLongClick(list, rowView(list, position), position, position);
-    }
-
-    /** Waits for the app's dialog showing the message and presses its 确认. */
-    private static void confirm(String message) {
-        waitForDialog(message);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_pos).performClick();
     }
 
     /** Seeds an order straight at the stand-in (IsDelegate "1": 发货 list, "0": 发车 list); returns its row. */

@@ -187,12 +187,6 @@ public class ReportsTest extends AppTestBase {
         return start(cls, next);
     }
 
-    /** A click on an xUtils @Event view (a click within 300 ms of the last one is dropped). */
-    private static void click(Activity a, int id) throws InterruptedException {
-        Thread.sleep(350);
-        a.findViewById(id).performClick();
-    }
-
     /** Picks a day in the date dialog the field opens. */
     private static void pickDate(Activity a, int id, LocalDate day) throws InterruptedException {
         click(a, id);

@@ -231,12 +231,6 @@ public class TransportTest extends AppTestBase {
         v.performClick();
     }
 
-    /** Presses 确认 on the app's dialog showing the message. */
-    private static void confirm(String message) {
-        waitForDialog(message);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-    }
-
     /** The next screen the activity started of the given class (screens started before it are passed over). */
     private static Intent started(Activity a, Class<?> cls) {
         return waitFor(() -> {
