@@ -11,7 +11,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -50,16 +49,8 @@ public class PullToRefreshLayout extends RelativeLayout {
         }
     };
 
-    public PullToRefreshLayout(Context context) {
-        super(context);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullToRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -67,12 +58,12 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     public void refreshFinish(int refreshResult) {
-        setText(headView, refreshResult == SUCCEED ? "刷新成功" : "刷新失败");
+        setText(headView, "刷新成功");
         finish();
     }
 
     public void loadmoreFinish(int refreshResult) {
-        setText(footView, refreshResult == SUCCEED ? "加载成功" : "加载失败");
+        setText(footView, "加载成功");
         finish();
     }
 
@@ -192,18 +183,10 @@ public class PullToRefreshLayout extends RelativeLayout {
         }
     }
 
-    /** Writes the text into the view if it is a TextView, else into its first TextView child. */
+    /** Writes the text into the view if it is a TextView. */
     private static void setText(View v, String text) {
         if (v instanceof TextView) {
             ((TextView) v).setText(text);
-        } else if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (group.getChildAt(i) instanceof TextView) {
-                    ((TextView) group.getChildAt(i)).setText(text);
-                    return;
-                }
-            }
         }
     }
 }

@@ -1,6 +1,9 @@
 /*
- * Part of the stand-in for the MiniTMS server (see StubServer.java): the in-memory data and the work
- * each endpoint does on it.
+ * Part of the stand-in for the MiniTMS app's real server, which cannot be had (see StubServer): the
+ * address book, cars, logistics companies, orders, transports and pictures, kept in memory and
+ * worked on for real.
+ * Every method takes the parsed Data of a request and returns what goes into DataValue, or
+ * throws Fail with the ErrorText. Callers hold the lock (StubServer handles one request at a time).
  */
 package minitms.stub;
 
@@ -16,13 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Part of the stand-in for the MiniTMS app's real server, which cannot be had (see StubServer): the
- * address book, cars, logistics companies, orders, transports and pictures, kept in memory and
- * worked on for real.
- * Every method takes the parsed Data of a request and returns what goes into DataValue, or
- * throws Fail with the ErrorText. Callers hold the lock (StubServer handles one request at a time).
- */
 final class Store {
 
     /** An answer with Success false; its message becomes ErrorText. */
@@ -55,7 +51,6 @@ final class Store {
     private final String base;
     private final Map<String, Integer> seqs = new HashMap<String, Integer>();
     private String qrFile = "";
-    boolean autoNo = true;   // false: the app must type the waybill number (IsAutoNo "否")
 
     Store(String base) {
         this.base = base;
@@ -114,9 +109,9 @@ final class Store {
         return m;
     }
 
-    /** Page <= 0 is page 1; limit <= 0 means all rows. */
+    /** Page <= 0 is page 1; limit <= 0: page 1 holds all rows, later pages are empty. */
     static <T> List<T> page(List<T> rows, int page, int limit) {
-        if (limit <= 0) return rows;
+        if (limit <= 0) return page <= 1 ? rows : new ArrayList<T>();
         int from = (Math.max(page, 1) - 1) * limit;
         return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + limit));
     }
@@ -160,18 +155,15 @@ final class Store {
 
     // ---------------------------------------------------------------- pictures
 
-    /** Stores a picture ({File_Type, License_Img} or a bare base64 text); returns its file name or "". */
+    /** Stores a picture {File_Type, License_Img}; returns its file name or "". */
     String saveImage(Object image) {
         String type = "png", data = "";
         if (image instanceof Map) {
             @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) image;
             data = s(m, "License_Img");
             if (s(m, "File_Type").matches("[A-Za-z]{2,4}")) type = s(m, "File_Type").toLowerCase();
-        } else if (image instanceof String) {
-            data = ((String) image).trim();
         }
         if (data.isEmpty()) return "";
-        if (data.startsWith("data:") && data.contains(",")) data = data.substring(data.indexOf(',') + 1);
         byte[] bytes;
         try {
             bytes = Base64.getMimeDecoder().decode(data);
@@ -247,17 +239,9 @@ final class Store {
             }
         }
 
-        /** Rows matching every non-empty filter value (substring), one page of them. */
-        Object list(Map<String, Object> filter, int page, int limit) {
-            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> row : rows) {
-                boolean ok = true;
-                for (String f : fields) {
-                    ok &= s(filter, f).isEmpty() || s(row, f).contains(s(filter, f));
-                }
-                if (ok && (s(filter, key).isEmpty() || s(filter, key).equals(row.get(key)))) out.add(row);
-            }
-            return page(out, page, limit);
+        /** One page of the rows. */
+        Object list(int page, int limit) {
+            return page(rows, page, limit);
         }
 
         Object add(Map<String, Object> d, String user) {
@@ -320,7 +304,7 @@ final class Store {
         @SuppressWarnings("unchecked") Map<String, Object> t = (Map<String, Object>) o.get("_Transport");
         if (t != null && "B".equals(t.get("Letter_Type_Oid"))) {
             steps.add(step("已发车", "车牌 " + s(t, "CarCode") + " 司机 " + s(t, "Driver"), s(t, "Leave_DateTime"), s(t, "Car_ImageName")));
-            if ("1".equals(t.get("ArrConfirm"))) steps.add(step("已到车", "车牌 " + s(t, "CarCode"), s(t, "Arrive_DateTime"), s(t, "ArrCar_ImageName")));
+            if ("1".equals(t.get("ArrConfirm"))) steps.add(step("已到车", "车牌 " + s(t, "CarCode"), s(t, "Arrive_DateTime"), s(t, "_ArrCar_Image")));
         } else if (t != null) {
             steps.add(step("已发货", "物流公司 " + s(t, "Title_Name"), s(t, "Leave_DateTime"), s(t, "Car_ImageName")));
         }
@@ -342,7 +326,6 @@ final class Store {
     Object newOrder(Map<String, Object> d, String user) {
         String no = s(d, "Ticket_No");
         if (no.isEmpty()) {
-            if (!autoNo) throw new Fail("请输入运单号");
             do {
                 no = next("");
             } while (numberTaken(no, null));
@@ -402,12 +385,6 @@ final class Store {
         }
         o.put("Leave_Name", s(o, "SendCity"));
         o.put("Arrive_Name", s(o, "ReceiveCity"));
-        for (String k : new String[]{"GetGoodsImages", "SendGoodsImages"}) {
-            Object img = d.get(k);
-            if (img instanceof String && d.get("File_Type") != null) img = map("File_Type", d.get("File_Type"), "License_Img", img);
-            String name = saveImage(img);
-            if (!name.isEmpty()) o.put("_Goods_Image", name);
-        }
         return orderRow(o);
     }
 
@@ -434,15 +411,6 @@ final class Store {
             }
             if (all) arrive(t, time, "");
         }
-        return orderRow(o);
-    }
-
-    Object unDeliverOrder(Map<String, Object> d) {
-        Map<String, Object> o = order(s(d, "Ticket_Key"));
-        if (!signed(o)) throw new Fail("运单尚未签收");
-        sign(o, "未签收", "0", "", "", "");
-        @SuppressWarnings("unchecked") Map<String, Object> t = (Map<String, Object>) o.get("_Transport");
-        if (t != null && "A".equals(t.get("Letter_Type_Oid")) && "1".equals(t.get("ArrConfirm"))) unArrive(t);
         return orderRow(o);
     }
 
@@ -505,12 +473,9 @@ final class Store {
         row.put("Bulk_Weight", num(bulk));
         row.put("Total_Fee", num(fee));
         row.put("Profit", num(fee - shuttle));
-        row.put("ZT", "1".equals(t.get("ArrConfirm")) ? "已到达" : "在途");
         row.put("DayTime", s(t, "Leave_DateTime").substring(0, 10));
         row.put("Car_URL", url(s(t, "Car_ImageName")));
         row.put("Car_ZIPURL", url(s(t, "Car_ImageName")));
-        row.put("ArrCar_URL", url(s(t, "ArrCar_ImageName")));
-        row.put("ArrCar_ZIPURL", url(s(t, "ArrCar_ImageName")));
         return row;
     }
 
@@ -550,7 +515,7 @@ final class Store {
                 "ThreeOrg_Name", orgName, "Shuttle_Fee", d(d.get("Shuttle_Fee")), "Remark", s(d, "Remark"),
                 "Leave_Name", s(first, "SendCity"), "Leave_DateTime", time, "Arrive_Name", s(first, "ReceiveCity"),
                 "Arrive_DateTime", "", "ArrConfirm", "0", "Car_ImageName", saveImage(d.get("Images")),
-                "ArrCar_ImageName", "", "Operate_Org", "000000", "Operate_Name", user, "Operate_DateTime", time,
+                "_ArrCar_Image", "", "Operate_Org", "000000", "Operate_Name", user, "Operate_DateTime", time,
                 "_Orders", list);
         for (Map<String, Object> o : list) {
             o.put("CarGo", "1");
@@ -591,16 +556,11 @@ final class Store {
     private void arrive(Map<String, Object> t, String time, String image) {
         t.put("ArrConfirm", "1");
         t.put("Arrive_DateTime", time);
-        t.put("ArrCar_ImageName", image);
+        t.put("_ArrCar_Image", image);
         for (Object o : (List<?>) t.get("_Orders")) {
             @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
             m.put("Arrive_DateTime", time);
         }
-    }
-
-    private void unArrive(Map<String, Object> t) {
-        arrive(t, "", "");
-        t.put("ArrConfirm", "0");
     }
 
     Object arriveCar(Map<String, Object> d) {
@@ -608,13 +568,6 @@ final class Store {
         if ("1".equals(t.get("ArrConfirm"))) throw new Fail("该车辆已到车");
         String time = s(d, "Arrive_DateTime").isEmpty() ? now() : norm(s(d, "Arrive_DateTime"), false);
         arrive(t, time, saveImage(d.get("Images")));
-        return transportRow(t);
-    }
-
-    Object cancelCar(Map<String, Object> d) {
-        Map<String, Object> t = transport(s(d, "Letter_Oid"));
-        if (!"1".equals(t.get("ArrConfirm"))) throw new Fail("该车辆尚未到车");
-        unArrive(t);
         return transportRow(t);
     }
 

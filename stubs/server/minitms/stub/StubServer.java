@@ -100,11 +100,6 @@ public final class StubServer {
         accounts.put(user, password);
     }
 
-    /** false: the server does not number new orders (LogOn says IsAutoNo "否"). Default true. */
-    public synchronized void setAutoNo(boolean autoNo) {
-        store.autoNo = autoNo;
-    }
-
     public static void main(String[] args) throws InterruptedException {
         StubServer stub = start(Integer.getInteger("stub.port", 13040),
                 System.getProperty("stub.user", "13800000000"), System.getProperty("stub.password", "123456"));
@@ -117,24 +112,20 @@ public final class StubServer {
 
     private void routes() {
         routes.put("BaseService/LogOn", (d, u, p, l) -> logOn(d));
-        routes.put("BaseService/LogOut", (d, u, p, l) -> {
-            tokens.values().removeAll(Arrays.asList(u));
-            return Store.map();
-        });
         routes.put("BaseService/GetVerifyCode", (d, u, p, l) -> verifyCode(d));
         routes.put("BaseService/ResetPassword", (d, u, p, l) -> resetPassword(d));
         routes.put("BaseService/UpdatePassword", (d, u, p, l) -> updatePassword(d, u));
         routes.put("OrderService/GetGoodsBreed", (d, u, p, l) -> store.goodsBreeds());
 
-        routes.put("BaseService/GetContacts", (d, u, p, l) -> store.contacts.list(d, p, l));
+        routes.put("BaseService/GetContacts", (d, u, p, l) -> store.contacts.list(p, l));
         routes.put("BaseService/AddContact", (d, u, p, l) -> store.contacts.add(d, u));
         routes.put("BaseService/UpdateContact", (d, u, p, l) -> store.contacts.update(d));
         routes.put("BaseService/DeleteContact", (d, u, p, l) -> store.contacts.delete(d));
-        routes.put("BaseService/GetCars", (d, u, p, l) -> store.cars.list(d, p, l));
+        routes.put("BaseService/GetCars", (d, u, p, l) -> store.cars.list(p, l));
         routes.put("BaseService/AddCar", (d, u, p, l) -> store.cars.add(d, u));
         routes.put("BaseService/UpdateCar", (d, u, p, l) -> store.cars.update(d));
         routes.put("BaseService/DeleteCar", (d, u, p, l) -> store.cars.delete(d));
-        routes.put("BaseService/GetLogisticsCompanies", (d, u, p, l) -> store.companies.list(d, p, l));
+        routes.put("BaseService/GetLogisticsCompanies", (d, u, p, l) -> store.companies.list(p, l));
         routes.put("BaseService/AddLogisticsCompany", (d, u, p, l) -> store.companies.add(d, u));
         routes.put("BaseService/UpdateLogisticsCompany", (d, u, p, l) -> store.companies.update(d));
         routes.put("BaseService/DeleteLogisticsCompany", (d, u, p, l) -> store.companies.delete(d));
@@ -144,13 +135,11 @@ public final class StubServer {
         routes.put("OrderService/UpdateOrder", (d, u, p, l) -> store.updateOrder(d));
         routes.put("OrderService/DeleteOrder", (d, u, p, l) -> store.deleteOrder(d));
         routes.put("OrderService/DeliverOrder", (d, u, p, l) -> store.deliverOrder(d));
-        routes.put("OrderService/UnDeliverOrder", (d, u, p, l) -> store.unDeliverOrder(d));
         routes.put("OrderService/GetOrderReport", (d, u, p, l) -> store.orderReport(d));
 
         routes.put("TransportService/CreateTransport", (d, u, p, l) -> store.createTransport(d, u));
         routes.put("TransportService/GetTransport", (d, u, p, l) -> store.getTransport(d, p, l));
         routes.put("TransportService/ArriveCar", (d, u, p, l) -> store.arriveCar(d));
-        routes.put("TransportService/CancelCar", (d, u, p, l) -> store.cancelCar(d));
         routes.put("StatisticsService/GetCapacity", (d, u, p, l) -> store.capacity(d));
 
         routes.put("BaseService/UploadQRCode", (d, u, p, l) -> store.uploadQR(d));
@@ -169,7 +158,7 @@ public final class StubServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, user);
         return Store.map("Token", token, "User_Key", "U" + user, "User_Tel", user, "Company_Oid", "000000",
-                "UserType_Oid", "1", "IsAutoNo", store.autoNo ? "是" : "否", "IsZip", false);
+                "UserType_Oid", "1", "IsAutoNo", "是", "IsZip", false);
     }
 
     private Object verifyCode(Map<String, Object> d) {

@@ -3,6 +3,8 @@ package com.pelrelia.logistics.minitms;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,6 +109,17 @@ public abstract class AppTestBase {
     public static void click(Activity a, int id) throws InterruptedException {
         Thread.sleep(350);
         a.findViewById(id).performClick();
+    }
+
+    /** A finger drag of dy pixels on the view, from its middle. */
+    public static void pull(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 
     /** Waits for the app's dialog showing the message and presses its 确认. */

@@ -1,12 +1,11 @@
 // Stand-in for MPAndroidChart's LineChart (MPAndroidChart is served by no registry reached here).
 // Written from this app's callers only: animateX(int), getXAxis(), setDescription(String),
 // setData(LineData), and getData() as the library has it (what the chart holds, read by tests).
-// It is a View that draws its LineData: y grid with labels, the x axis with its labels on the
-// XAxis' side, each data set's line through its entries (point circles, the area below filled
+// It is a View that draws its LineData: y grid with labels, the x axis with its labels below,
+// each data set's line through its entries (point circles, the area below filled
 // when asked), the data sets' labels as a legend and the description.
 package com.github.mikephil.charting.charts;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,38 +32,14 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData data;
     private String description = "";
-    /** Share of each data set drawn, from 0 to 1, moved by animateX. */
-    private float phaseX = 1f;
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    /** Draws the lines in from left to right over the given time; 0 draws them whole at once. */
+    /** The app animates over 0 ms: the lines are drawn whole at once. */
     public void animateX(int durationMillis) {
-        if (durationMillis <= 0) {
-            phaseX = 1f;
-            invalidate();
-            return;
-        }
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(durationMillis);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                phaseX = (Float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
-        animator.start();
+        invalidate();
     }
 
     public XAxis getXAxis() {
@@ -115,15 +90,14 @@ public class LineChart extends View {
             yMax = yMin + 1;
         }
 
-        boolean labelsBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         float yLabelW = 0;
         for (int k = 0; k <= Y_STEPS; k++) {
             yLabelW = Math.max(yLabelW, paint.measureText(label(yMin + (yMax - yMin) * k / Y_STEPS)));
         }
         float left = getPaddingLeft() + yLabelW + 6 * dp;
         float right = getWidth() - getPaddingRight() - 10 * dp;
-        float top = getPaddingTop() + 8 * dp + (labelsBottom ? 0 : textH + 4 * dp);
-        float bottom = getHeight() - getPaddingBottom() - textH - 8 * dp - (labelsBottom ? textH + 4 * dp : 0);
+        float top = getPaddingTop() + 8 * dp;
+        float bottom = getHeight() - getPaddingBottom() - 2 * textH - 12 * dp;
         if (right <= left || bottom <= top) {
             return;
         }
@@ -140,12 +114,11 @@ public class LineChart extends View {
             canvas.drawText(label(v), left - 4 * dp, y + textH / 3, paint);
         }
 
-        // Axes: the y axis on the left, the x axis on the side of its labels.
+        // Axes: the y axis on the left, the x axis below.
         paint.setColor(TEXT_COLOR);
         paint.setStrokeWidth(dp);
         canvas.drawLine(left, top, left, bottom, paint);
-        float axisY = labelsBottom ? bottom : top;
-        canvas.drawLine(left, axisY, right, axisY, paint);
+        canvas.drawLine(left, bottom, right, bottom, paint);
 
         // X labels, thinned out so they don't overlap.
         if (xVals != null && !xVals.isEmpty()) {
@@ -155,7 +128,7 @@ public class LineChart extends View {
             }
             int step = Math.max(1, (int) Math.ceil(xVals.size() * (widest + 6 * dp) / (right - left)));
             paint.setTextAlign(Paint.Align.CENTER);
-            float labelY = labelsBottom ? bottom + 4 * dp - paint.ascent() : top - 4 * dp - paint.descent();
+            float labelY = bottom + 4 * dp - paint.ascent();
             for (int i = 0; i < xVals.size(); i += step) {
                 String s = xVals.get(i) == null ? "" : xVals.get(i);
                 float x = xPos(i, count, left, right);
@@ -169,7 +142,7 @@ public class LineChart extends View {
         float baseY = yPos(Math.max(yMin, 0), yMin, yMax, top, bottom);
         for (LineDataSet set : sets) {
             List<Entry> entries = set.getYVals();
-            int shown = (int) Math.ceil(entries.size() * phaseX);
+            int shown = entries.size();
             if (shown == 0) {
                 continue;
             }

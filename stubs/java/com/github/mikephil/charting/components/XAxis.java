@@ -1,21 +1,14 @@
 // Stand-in for MPAndroidChart's XAxis (MPAndroidChart is served by no registry reached here).
 // Written from this app's callers only: LineChart.getXAxis().setPosition(XAxisPosition.BOTTOM).
-// The labels sit above the plot (TOP, the library's default) or below it (BOTTOM).
+// The labels sit below the plot, the one position the app sets.
 package com.github.mikephil.charting.components;
 
 public class XAxis {
 
     public enum XAxisPosition {
-        TOP, BOTTOM
+        BOTTOM
     }
-
-    private XAxisPosition position = XAxisPosition.TOP;
 
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,9 @@ public class MeTabTest extends AppTestBase {
         waitFor(() -> rows(cars.get(), R.id.manage_car_listview).contains("京A12345|司机：|李师傅"));
         SelectCarActivity select = start(SelectCarActivity.class, new Intent());
         waitFor(() -> rows(select, R.id.select_car_listview).contains("京A12345"));
+        pull(select.findViewById(R.id.c_refresh_fincar_view), -600);   // no Limit: page 2 is empty
+        waitFor(() -> "加载数据为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((ListView) select.findViewById(R.id.select_car_listview)).getAdapter().getCount());
 
         delete(cars.get(), R.id.manage_car_listview);
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(cars.get(), R.id.manage_car_listview).isEmpty());
@@ -143,9 +147,10 @@ public class MeTabTest extends AppTestBase {
         ActivityController<MyAddressActivity> contacts = openFromMe(R.id.me_top_contacts_layout, MyAddressActivity.class);
         AddressActivity add = next(contacts.get(), R.id.manage_LinearLayout, AddressActivity.class);
         C_ShowProvinceListActivity provinces = next(add, R.id.Receiving_area, C_ShowProvinceListActivity.class);
-        C_ShowCityListActivity cities = open(provinces, R.id.c_show_mdict_listView, 1, C_ShowCityListActivity.class);   // 广东省
+        pick(provinces, 1);                                                                                               // 广东省
         assertEquals("广东省|广州市|天河区", text(add, R.id.Receiving_area) + "|" + text(add, R.id.Deliver_City_text) + "|" + text(add, R.id.Deliver_Area_text));
-        pick(cities, 1);                                                                                                  // 深圳市
+        assertNull(shadowOf(provinces).getNextStartedActivity());
+        pick(next(add, R.id.Deliver_City_text, C_ShowCityListActivity.class), 1);                                         // 深圳市
         pick(next(add, R.id.Deliver_Area_text, C_ShowAreaListActivity.class), 2);                                         // 南山区
         assertEquals("深圳市|南山区", text(add, R.id.Deliver_City_text) + "|" + text(add, R.id.Deliver_Area_text));
         type(add, R.id.mAddress, "科技园1号");
@@ -186,15 +191,11 @@ public class MeTabTest extends AppTestBase {
         return start(cls, shadowOf(from).getNextStartedActivity());
     }
 
-    /** Taps a list row and builds the screen it starts. */
-    private static <A extends Activity> A open(Activity from, int list, int row, Class<A> cls) {
-        ListView view = (ListView) from.findViewById(list);
-        view.performItemClick(null, row, row);
-        return start(cls, shadowOf(from).getNextStartedActivity());
-    }
-
+    /** Taps the first list row and builds the screen it starts. */
     private static <A extends Activity> A open(Activity from, int list, Class<A> cls) {
-        return open(from, list, 0, cls);
+        ListView view = (ListView) from.findViewById(list);
+        view.performItemClick(null, 0, 0);
+        return start(cls, shadowOf(from).getNextStartedActivity());
     }
 
     private static void pick(Activity picker, int row) {

@@ -1,9 +1,6 @@
 package com.pelrelia.logistics.minitms.transport;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.pelrelia.logistics.minitms.AppTestBase;
@@ -36,16 +33,5 @@ public class HomeListPagingTest extends AppTestBase {
         waitFor(() -> list.getLastVisiblePosition() == 9);
         pull(pager.findViewById(R.id.c_refresh_received_view), -600);
         waitFor(() -> list.getAdapter().getCount() == 12);
-    }
-
-    /** A finger drag of dy pixels on the view, from its middle. */
-    private static void pull(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 }

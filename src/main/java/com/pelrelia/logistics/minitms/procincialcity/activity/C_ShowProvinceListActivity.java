@@ -1,6 +1,5 @@
 package com.pelrelia.logistics.minitms.procincialcity.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,7 +24,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * 选择省, 选中后交回省份并进入该省的市列表
+ * 选择省, 选中后交回省份
  */
 @ContentView(R.layout.c_show_mdict_list)
 public class C_ShowProvinceListActivity extends BaseActivity {
@@ -72,10 +71,6 @@ public class C_ShowProvinceListActivity extends BaseActivity {
                     CallBackManager.getInstance().getRegionCallBackManager().fireCallBack(provinceBean);
                 else
                     CallBackManager.getInstance().getRegionCallBackManager().fireCallBackByTag(provinceBean, regionTag);
-                Intent intent = new Intent(C_ShowProvinceListActivity.this, C_ShowCityListActivity.class);
-                intent.putExtra(Constants.ProvinceName, provinceBean.PName);
-                intent.putExtra(Constants.Region_TAG, regionTag);
-                showActivity(C_ShowProvinceListActivity.this, intent);
                 C_ShowProvinceListActivity.this.finish();
             }
         }
