@@ -60,6 +60,7 @@ public final class StubServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final Store store;
+    private volatile String unreachable = "";   // a path a test takes off the network
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -98,6 +99,11 @@ public final class StubServer {
     /** Adds (or resets) an account the app can log on with. */
     public synchronized void addAccount(String user, String password) {
         accounts.put(user, password);
+    }
+
+    /** For a test: requests to this path (e.g. "BaseService/GetCars") answer 503 until it is set to "". */
+    public void failPath(String name) {
+        unreachable = name;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -206,6 +212,10 @@ public final class StubServer {
             }
             String[] parts = path.replaceAll("^/+|/+$", "").split("/");
             String name = parts.length < 2 ? path : parts[parts.length - 2] + "/" + parts[parts.length - 1];
+            if (name.equals(unreachable)) {
+                send(ex, 503, "text/plain;charset=UTF-8", new byte[0]);
+                return;
+            }
             String body = new String(read(ex.getRequestBody()), "UTF-8");
             Map<String, Object> answer;
             synchronized (this) {

@@ -48,6 +48,7 @@ public abstract class AppTestBase {
     @Before
     public void resetShared() {
         Constants.mMap.clear();
+        server.failPath("");
     }
 
     /** Idles the main looper until the condition holds (or fails after 10 s). */
