@@ -101,6 +101,11 @@ public final class StubServer {
         accounts.put(user, password);
     }
 
+    /** The verify code last sent to this phone (the stand-in's text message), or null. */
+    public synchronized String sentCode(String user) {
+        return codes.containsKey(user) ? codes.get(user)[0] : null;
+    }
+
     /** For a test: requests to this path (e.g. "BaseService/GetCars") answer 503 until it is set to "". */
     public void failPath(String name) {
         unreachable = name;
@@ -171,7 +176,8 @@ public final class StubServer {
         String user = account(d);
         String[] code = {String.format("%06d", random.nextInt(1000000)), UUID.randomUUID().toString()};
         codes.put(user, code);
-        return Store.map("VerifyCode", code[0], "UUID", code[1]);
+        System.out.println("SMS to " + user + ": " + code[0]);   // the code reaches the phone, not the answer
+        return Store.map("UUID", code[1]);
     }
 
     private Object resetPassword(Map<String, Object> d) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Constants {
-	public static final String URL = System.getProperty("minitms.url", "http://minitms.example:13040/");
+	public static final String URL = System.getProperty("minitms.url", "https://minitms.example:13040/");
 
     public static final String FAHUO_TAG = "Fahuo";
     public static final String SHOUHUO_TAG = "Shouhuo";

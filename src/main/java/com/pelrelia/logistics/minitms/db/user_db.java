@@ -4,6 +4,8 @@ import com.pelrelia.logistics.minitms.MiNiTmsApplication;
 import com.pelrelia.logistics.minitms.login.login.bean.UserBean;
 
 import org.xutils.DbManager;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.SqlInfo;
 import org.xutils.ex.DbException;
 import org.xutils.x;
 
@@ -37,6 +39,19 @@ public class user_db {
         } catch (DbException e) {
             e.printStackTrace();
             return true;
+        }
+    }
+
+    /**
+     * 删除该用户的记录（再次登录时按这次的选择重新保存）
+     */
+    public void deleteUser(String uname) {
+        try {
+            SqlInfo sql = new SqlInfo("DELETE FROM user WHERE userName = ?");
+            sql.addBindArg(new KeyValue("userName", uname));
+            getDb().executeUpdateDelete(sql);
+        } catch (DbException e) {
+            e.printStackTrace();
         }
     }
 

@@ -10,11 +10,13 @@ import com.pelrelia.logistics.minitms.homepager.changepassword.ChangePasswordAct
 import com.pelrelia.logistics.minitms.login.forgot_pwd.Forgot_Password1Activity;
 import com.pelrelia.logistics.minitms.login.forgot_pwd.Forgot_PasswordActivity;
 import com.pelrelia.logistics.minitms.login.login.LoginActivity;
+import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,13 +33,15 @@ public class PasswordTest extends AppTestBase {
         final Forgot_Password1Activity verify = start(Forgot_Password1Activity.class, shadowOf(login).getNextStartedActivity());
         type(verify, R.id.mPhone, "13911110001");
         verify.findViewById(R.id.iscode).performClick();
-        waitFor(() -> text(verify, R.id.mPassword).length() == 6);   // the app fills the code in
-        verify.findViewById(R.id.next).performClick();
-        final Forgot_PasswordActivity reset = start(Forgot_PasswordActivity.class, shadowOf(verify).getNextStartedActivity());
-        type(reset, R.id.mpwd1, "new222");
-        type(reset, R.id.mpwd2, "new222");
-        reset.findViewById(R.id.update_btn).performClick();
-        Intent back = waitFor(() -> shadowOf(reset).getNextStartedActivity());
+        String code = waitFor(() -> server.sentCode("13911110001"));   // the code comes by text message
+        waitFor(() -> ReflectionHelpers.getField(verify, "UUID") != null);
+        assertEquals("", text(verify, R.id.mPassword));   // only the phone's owner knows the code
+        type(verify, R.id.mPassword, code.equals("000000") ? "111111" : "000000");
+        Forgot_PasswordActivity reset = resetOn(verify, "new222");
+        waitForDialog("验证码错误，请重新获取");
+        type(verify, R.id.mPassword, code);
+        final Forgot_PasswordActivity reset2 = resetOn(verify, "new222");
+        Intent back = waitFor(() -> shadowOf(reset2).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(HomePagerActivity.class.getName(),
                 logInOn(start(LoginActivity.class, back), "13911110001", "new222").getComponent().getClassName());
@@ -74,6 +78,21 @@ public class PasswordTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
+        server.failPath("BaseService/UpdatePassword");
+        submit(change, "old555", "new666", "new666");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CommonWaitDialog && d.isShowing()));
+        assertEquals("Service Unavailable", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Goes on from the verify screen with the code typed there and sets the new password. */
+    private static Forgot_PasswordActivity resetOn(Forgot_Password1Activity verify, String password) {
+        verify.findViewById(R.id.next).performClick();
+        Forgot_PasswordActivity reset = start(Forgot_PasswordActivity.class, shadowOf(verify).getNextStartedActivity());
+        type(reset, R.id.mpwd1, password);
+        type(reset, R.id.mpwd2, password);
+        reset.findViewById(R.id.update_btn).performClick();
+        return reset;
     }
 
     /** Logs in, opens the 我的 tab and its 修改密码 entry. */

@@ -2,6 +2,7 @@ package com.pelrelia.logistics.minitms.login;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 
 import com.pelrelia.logistics.minitms.AppTestBase;
 import com.pelrelia.logistics.minitms.R;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
 
@@ -44,8 +46,22 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void theUserIsPrefilledOnTheNextStart() {
-        login(USER, PASSWORD);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.isCheckBox)).setChecked(true);   // 记住密码
+        type(login, R.id.mPhone, USER);
+        type(login, R.id.mPassword, PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> shadowOf(login).getNextStartedActivity());
         final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> USER.equals(text(again, R.id.mPhone)) && PASSWORD.equals(text(again, R.id.mPassword)));
+    }
+
+    @Test
+    public void aPasswordNotRememberedIsNotKept() throws Exception {
+        login(USER, PASSWORD);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Thread.sleep(500);   // the pre-fill runs on its own thread
+        waitFor(() -> true);
+        assertEquals("", text(again, R.id.mPassword));
     }
 }

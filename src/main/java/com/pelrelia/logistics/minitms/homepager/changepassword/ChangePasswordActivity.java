@@ -230,7 +230,8 @@ public class ChangePasswordActivity extends BaseActivity
                     public void onError(Throwable arg0, boolean arg1)
                     {
                         LogUtil.e("ChangePassword------>>请求错误");
-                        Toast.makeText(getApplicationContext(), "arg0", Toast.LENGTH_SHORT).show();
+                        waitDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), arg0.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

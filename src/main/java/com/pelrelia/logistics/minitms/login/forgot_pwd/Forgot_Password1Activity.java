@@ -21,7 +21,6 @@ import org.json.JSONObject;
 public class Forgot_Password1Activity extends BaseActivity implements Forgot_PasswordView {
     private TextView titlt_textView;
     private EditTextWithDel mPassword, mPoneEditext;
-    private String  mValidation;
     private TextView iscode;
     private Forgot_PasswordPresenter mPresenter = new Forgot_PasswordPresenter(this);
     private CommonWaitDialog waitDialog;
@@ -65,7 +64,7 @@ public class Forgot_Password1Activity extends BaseActivity implements Forgot_Pas
                 }else{
                     startActivity(new Intent(Forgot_Password1Activity.this,
                             Forgot_PasswordActivity.class).putExtra("mPhone", getPhone())
-                            .putExtra("mValidation",mValidation).putExtra("UUID",UUID));
+                            .putExtra("mValidation",mPassword.getText().toString().trim()).putExtra("UUID",UUID));
                 }
             }
         });
@@ -113,8 +112,6 @@ public class Forgot_Password1Activity extends BaseActivity implements Forgot_Pas
         try {
 
             JSONObject jsonObject=new JSONObject(s);
-            mValidation = jsonObject.getString("VerifyCode");
-            mPassword.setText(mValidation);
             UUID=jsonObject.getString("UUID");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -41,11 +41,12 @@ public class LoginPresenter {
             @Override
             public void loginSuccess(String result) {
                 try {
+                    db.deleteUser(loginView.getUname());
                     if (db.getFindFirst(loginView.getUname())) {
                         UserBean user = new UserBean();
                         user.setUserName(loginView.getUname());
-                        user.setUserPassword(loginView.getPwd());
-                        user.setCheckBox(true);
+                        user.setUserPassword(loginView.isCheck() ? loginView.getPwd() : "");
+                        user.setCheckBox(loginView.isCheck());
                         db.addUser(user);
                     }
                     Constants.RequestData=JsonUtils.parseData(result,DataRequestData.class);
@@ -54,10 +55,13 @@ public class LoginPresenter {
                     getGoodsBreed();
                 } catch (JsonParseException e1 ){
                     e1.printStackTrace();
+                    loginError("数据解析失败！");
                 }catch (JsonMappingException e1) {
                     e1.printStackTrace();
+                    loginError("数据解析失败！");
                 }catch (IOException e1) {
                     e1.printStackTrace();
+                    loginError("数据解析失败！");
                 }
 
 
@@ -110,6 +114,7 @@ public class LoginPresenter {
                     loginView.toLoginActivity();
                 } catch (IOException e1){
                     e1.printStackTrace();
+                    loginView.error("数据解析失败！");
                 }
             }
 
