@@ -65,6 +65,11 @@ public class TransportTest extends AppTestBase {
         waitForDialog("请输入运费");
 
         type(ship, R.id.c_age, "120");
+        server.failPath("TransportService/CreateTransport");
+        tap(ship.findViewById(R.id.fahuo));
+        confirm("是否确认发货？");
+        waitForDialog("请求错误，请检查网络！");
+        server.failPath("");
         tap(ship.findViewById(R.id.fahuo));
         confirm("是否确认发货？");
         waitForDialog("货物已成功发出");

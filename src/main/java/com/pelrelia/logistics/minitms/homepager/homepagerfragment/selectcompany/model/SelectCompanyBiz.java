@@ -85,6 +85,7 @@ public class SelectCompanyBiz implements ISelectCompanyBiz {
 						@Override
 						public void onError(Throwable arg0, boolean arg1) {
 							Loger.debug("-----------1=" + arg0.getMessage());
+							mListener.Error("请求错误，请检查网络！");
 
 						}
 
@@ -107,10 +108,13 @@ public class SelectCompanyBiz implements ISelectCompanyBiz {
 								}
 							} catch (JsonParseException e) {
 								e.printStackTrace();
+								mListener.Error("数据解析失败！");
 							} catch (JsonMappingException e) {
 								e.printStackTrace();
+								mListener.Error("数据解析失败！");
 							} catch (IOException e) {
 								e.printStackTrace();
+								mListener.Error("数据解析失败！");
 							}
 						}
 					});
