@@ -93,6 +93,14 @@ public class SelectCompanyActivity extends BaseActivity implements
 		ContextUtil.money(c_age);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (callback == this) {
+			callback = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		waitDialog = new CommonWaitDialog(this, R.style.progress_dialog);
 		titlt_textView.setText("去发货");
