@@ -118,6 +118,7 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
                         LogUtil.e("------>>请求错误" + throwable + isOnCallback);
+                        myHandler.sendEmptyMessage(7);
                     }
 
                     @Override
@@ -182,6 +183,7 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
                         LogUtil.e("------>>请求错误" + throwable + isOnCallback);
+                        myHandler.sendEmptyMessage(5);
                     }
 
                     @Override
