@@ -89,6 +89,12 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
         CallBackManager.getInstance().getRegionCallBackManager().addCallBack(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        CallBackManager.getInstance().getRegionCallBackManager().removeCallBack(this);
+        super.onDestroy();
+    }
+
     private void init() {
         cityBean=new CityBean();
         provinceBean=new ProvinceBean();
