@@ -78,7 +78,10 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
     @Override
     protected void onResume() {
         super.onResume();
+        Pager = 1;
+        isRefresh = true;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         waitDialog.show();
         HttpSelectMyAddress();
     }
@@ -201,6 +204,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
                         LogUtil.e("SelectCarActivity" + "------>>" + "请求错误" + arg0 + arg1);
+                        myHandler.sendEmptyMessage(5);
                     }
 
                     @Override
@@ -258,6 +262,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
                         LogUtil.e("SelectCarActivity" + "------>>" + "请求错误" + arg0 + arg1);
+                        myHandler.sendEmptyMessage(5);
                     }
 
                     @Override
@@ -277,6 +282,8 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                                     message.what = 4;
                                     message.obj = dataList;
                                     myHandler.sendMessage(message);
+                                } else {
+                                    myHandler.sendEmptyMessage(5);
                                 }
                             } else {
                                 Message message = new Message();
@@ -285,6 +292,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myHandler.sendEmptyMessage(5);
                         }
                     }
                 });

@@ -73,7 +73,10 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 	@Override
 	protected void onResume() {
 		super.onResume();
+		Pager=1;
+		isRefresh = true;
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		waitDialog.show();
 		HttpLogisticsCompany();
 	}
@@ -159,6 +162,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						LogUtil.e("SelectCarActivity------>>请求错误" + ex + "" + isOnCallback);
+						myHandler.sendEmptyMessage(5);
 					}
 
 					@Override
@@ -222,6 +226,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						LogUtil.e("SelectCarActivity------>>请求错误" + ex + "" + isOnCallback);
+						myHandler.sendEmptyMessage(5);
 					}
 
 					@Override

@@ -79,6 +79,8 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
     @Override
     protected void onResume() {
         super.onResume();
+        isLoad = true;
+        Pager = 1;
         HttpLogisticsCompany();
     }
 
@@ -163,6 +165,7 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
                         LogUtil.e("SelectCarActivity------>>请求错误" + throwable + isOnCallback);
+                        myHandler.sendEmptyMessage(5);
                     }
 
                     @Override

@@ -62,7 +62,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
 
     private MyAddressAdapter mAdapter;
     /**
-     * Starts at 0, so the first load from onResume asks for page 0 until a refresh sets it to 1.
+     * Set to 1 by onResume and by a refresh before each first-page load.
      */
     private int pager;
     private List<MyAddressDetavalueBean> mList;
@@ -125,7 +125,10 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
         // mList is created in initView during onCreate, which runs before this. Clearing and
         // reloading shows current data after returning from the manage screen.
         mList.clear();
-        // The reload uses whatever pager and isLoad hold at this moment.
+        mAdapter.notifyDataSetChanged();
+        // The reload asks for the first page again and replaces the list, as a refresh does.
+        isLoad = false;
+        pager = 1;
         HttpSelectMyAddress();
     }
 
@@ -231,6 +234,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
                         LogUtil.e("SelectCarActivity------>>请求错误" + arg0 + arg1);
+                        myHandler.sendEmptyMessage(5);
                     }
 
                     @Override
