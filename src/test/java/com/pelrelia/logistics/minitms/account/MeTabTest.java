@@ -27,6 +27,7 @@ import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowAreaListActi
 import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowCityListActivity;
 import com.pelrelia.logistics.minitms.procincialcity.activity.C_ShowProvinceListActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +39,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,12 +129,14 @@ public class MeTabTest extends AppTestBase {
         type(add, R.id.logistics_company_name_edit, "顺达物流");
         type(add, R.id.contacts_edit, "张经理");
         type(add, R.id.contact_phone_edit, "13612345678");
+        failedSave(add, R.id.keep_btn, "BaseService/AddLogisticsCompany", "添加失败");
         save(add, R.id.keep_btn, companies);
         waitFor(() -> rows(companies.get(), R.id.logistics_company_listview).contains("顺达物流|联系人：|张经理|电话：|13612345678"));
 
         AddLogisticsCompanyActivity edit = open(companies.get(), R.id.logistics_company_listview, AddLogisticsCompanyActivity.class);
         assertEquals("顺达物流", text(edit, R.id.logistics_company_name_edit));
         type(edit, R.id.contacts_edit, "赵经理");
+        failedSave(edit, R.id.keep_btn, "BaseService/UpdateLogisticsCompany", "修改失败");
         save(edit, R.id.keep_btn, companies);
         waitFor(() -> rows(companies.get(), R.id.logistics_company_listview).contains("顺达物流|联系人：|赵经理"));
         SelectLogisticsCompanyActivity select = start(SelectLogisticsCompanyActivity.class, new Intent());
@@ -146,10 +150,12 @@ public class MeTabTest extends AppTestBase {
     public void contactsAreAddedWithTheRegionPickersEditedListedAndDeleted() throws Exception {
         ActivityController<MyAddressActivity> contacts = openFromMe(R.id.me_top_contacts_layout, MyAddressActivity.class);
         AddressActivity add = next(contacts.get(), R.id.manage_LinearLayout, AddressActivity.class);
+        AddressActivity closed = Robolectric.buildActivity(AddressActivity.class).setup().pause().stop().destroy().get();
         C_ShowProvinceListActivity provinces = next(add, R.id.Receiving_area, C_ShowProvinceListActivity.class);
         pick(provinces, 1);                                                                                               // 广东省
         assertEquals("广东省|广州市|天河区", text(add, R.id.Receiving_area) + "|" + text(add, R.id.Deliver_City_text) + "|" + text(add, R.id.Deliver_Area_text));
         assertNull(shadowOf(provinces).getNextStartedActivity());
+        assertEquals("", text(closed, R.id.Receiving_area));
         pick(next(add, R.id.Deliver_City_text, C_ShowCityListActivity.class), 1);                                         // 深圳市
         pick(next(add, R.id.Deliver_Area_text, C_ShowAreaListActivity.class), 2);                                         // 南山区
         assertEquals("深圳市|南山区", text(add, R.id.Deliver_City_text) + "|" + text(add, R.id.Deliver_Area_text));
@@ -169,6 +175,52 @@ public class MeTabTest extends AppTestBase {
 
         delete(contacts.get(), R.id.address_listview);
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(contacts.get(), R.id.address_listview).isEmpty());
+    }
+
+    @Test
+    public void contactAndCompanyListsReloadTheirFirstPageOnReturn() throws Exception {
+        login(USER, PASSWORD);
+        ArrayList<String> contacts = new ArrayList<String>(), companies = new ArrayList<String>();
+        for (int i = 10; i < 22; i++) {
+            contacts.add(new JSONObject(post("BaseService/AddContact", new JSONObject().put("Man_Name", "联系人" + i)
+                    .put("Man_Tel", "135000000" + i))).getString("Serial_Oid"));
+            companies.add(new JSONObject(post("BaseService/AddLogisticsCompany", new JSONObject().put("Org_Name", "物流" + i)
+                    .put("Contact_Name", "张经理").put("Contact_Tel", "136000000" + i))).getString("Org_Key"));
+        }
+        try {
+            backToTheFirstPage(MyAddressActivity.class, R.id.address_listview, "BaseService/GetContacts");
+            backToTheFirstPage(SelectAddressActivity.class, R.id.address_listview, "BaseService/GetContacts");
+            backToTheFirstPage(LogisticsCompanyActivity.class, R.id.logistics_company_listview, "BaseService/GetLogisticsCompanies");
+            backToTheFirstPage(SelectLogisticsCompanyActivity.class, R.id.logistics_company_listview, "BaseService/GetLogisticsCompanies");
+        } finally {
+            server.failPath("");
+            for (int i = 0; i < 12; i++) {
+                post("BaseService/DeleteContact", new JSONObject().put("Serial_Oid", contacts.get(i)));
+                post("BaseService/DeleteLogisticsCompany", new JSONObject().put("Org_Key", companies.get(i)));
+            }
+        }
+    }
+
+    /** Loads the second page, leaves and comes back (first page again); then comes back to a failing reload, which
+     * says so, closes the wait dialog and leaves a list that can be dragged. */
+    private static void backToTheFirstPage(Class<? extends Activity> cls, int id, String path) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
+        final ListView list = (ListView) screen.get().findViewById(id);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        waitFor(() -> list.getLastVisiblePosition() == 9);
+        pull(screen.get().findViewById(R.id.c_refresh_fincar_view), -600);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        screen.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 10);
+
+        server.failPath(path);
+        ShadowToast.reset();
+        screen.pause().resume();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        pull(screen.get().findViewById(R.id.c_refresh_fincar_view), 100);
+        server.failPath("");
     }
 
     /** Logs in and opens the 我的 tab. */
@@ -209,6 +261,15 @@ public class MeTabTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         waitFor(form::isFinishing);
         list.pause().resume();
+    }
+
+    /** Saves the form while its request fails: the failure shows (and the wait dialog closes with it). */
+    private static void failedSave(Activity form, int button, String path, String toast) throws InterruptedException {
+        server.failPath(path);
+        click(form, button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        server.failPath("");
     }
 
     /** Long-presses the first row and confirms 是否删除？. */
