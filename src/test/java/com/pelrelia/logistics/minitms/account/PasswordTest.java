@@ -37,7 +37,7 @@ public class PasswordTest extends AppTestBase {
         waitFor(() -> ReflectionHelpers.getField(verify, "UUID") != null);
         assertEquals("", text(verify, R.id.mPassword));   // only the phone's owner knows the code
         type(verify, R.id.mPassword, code.equals("000000") ? "111111" : "000000");
-        Forgot_PasswordActivity reset = resetOn(verify, "new222");
+        resetOn(verify, "new222");
         waitForDialog("验证码错误，请重新获取");
         type(verify, R.id.mPassword, code);
         final Forgot_PasswordActivity reset2 = resetOn(verify, "new222");
