@@ -80,9 +80,11 @@ public class InComePayDetailActivity extends BaseActivity implements PullToRefre
     @Override
     protected void onResume() {
         super.onResume();
-        // Each return to the screen empties the rows and refetches, using the current Pager and
-        // isRefresh values.
+        // Each return to the screen empties the rows and refetches from the first page.
+        Pager = 1;
+        isRefresh = true;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         presener.InComePAy();
     }
 

@@ -80,7 +80,10 @@ public class ManageCarActivity extends BaseActivity implements PullToRefreshLayo
     @Override
     protected void onResume() {
         super.onResume();
+        Pager = 1;
+        isRefresh = true;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mPresener.getManageCar();
     }
 
@@ -383,7 +386,7 @@ public class ManageCarActivity extends BaseActivity implements PullToRefreshLayo
 
     @Override
     public void Success(List<ManageCarBean> Beanlist) {
-        if (Beanlist != null && Beanlist.size() > 0) {
+        if (Beanlist != null && (Beanlist.size() > 0 || isRefresh)) {
             if (isRefresh) {
                 if (mList != null && mList.size() > 0) {
                     mList.clear();

@@ -72,6 +72,8 @@ public class SelectCarActivity extends BaseActivity implements PullToRefreshLayo
     @Override
     protected void onResume() {
         super.onResume();
+        pager = 1;
+        isLoad = false;
         HttpSelectCar();
     }
 

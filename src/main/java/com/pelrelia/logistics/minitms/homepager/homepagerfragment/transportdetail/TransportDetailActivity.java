@@ -89,7 +89,10 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
     @Override
     protected void onResume() {
         super.onResume();
+        Pager = 1;
+        isRefresh = true;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         waitDialog.show();
         httpInComePAy();
     }
@@ -160,6 +163,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
                         LogUtil.e("SelectCarActivity------>>请求错误" + arg0 + arg1);
+                        myHandler.sendEmptyMessage(5);
 
                     }
 
@@ -197,6 +201,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myHandler.sendEmptyMessage(5);
                         }
 
                     }
