@@ -224,6 +224,7 @@ public class AddCarActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LogUtil.e("------>>请求错误" + ex + isOnCallback);
+                        myHandler.sendEmptyMessage(7);
                     }
 
                     @Override
@@ -290,6 +291,7 @@ public class AddCarActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LogUtil.e("------>>请求错误" + ex + isOnCallback);
+                        myHandler.sendEmptyMessage(5);
                     }
 
                     @Override

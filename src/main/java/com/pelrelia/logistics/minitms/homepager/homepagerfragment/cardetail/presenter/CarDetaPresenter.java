@@ -40,7 +40,7 @@ public class CarDetaPresenter {
                     public void run() {
                         try {
                             // Hidden before parsing, so a parse failure still closes the dialog
-                            // but is only logged, and the view gets neither Success nor Error.
+                            // and the view gets Error.
                             view.hideLoading();
                             // The result must be a JSON array; only its first element is used, and
                             // an empty array throws JSONException.
@@ -48,12 +48,16 @@ public class CarDetaPresenter {
                             view.Success(Bean);
                         } catch (JsonGenerationException e) {
                             e.printStackTrace();
+                            view.Error("数据解析失败！");
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            view.Error("数据解析失败！");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            view.Error("数据解析失败！");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.Error("数据解析失败！");
                         }
                     }
                 });

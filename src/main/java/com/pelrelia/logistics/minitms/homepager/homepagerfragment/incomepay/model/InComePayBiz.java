@@ -63,10 +63,13 @@ public class InComePayBiz implements IInComePayToBiz {
                             }
                         } catch (JsonParseException e1) {
                             e1.printStackTrace();
+                            listener.Error("数据解析失败！");
                         } catch (JsonMappingException e1) {
                             e1.printStackTrace();
+                            listener.Error("数据解析失败！");
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            listener.Error("数据解析失败！");
                         }
 
                     }

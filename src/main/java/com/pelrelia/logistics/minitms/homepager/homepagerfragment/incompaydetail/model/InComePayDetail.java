@@ -60,6 +60,7 @@ public class InComePayDetail implements InComePayDetailBiz {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Listener.Error("数据解析失败！");
                         }
                     }
                 });

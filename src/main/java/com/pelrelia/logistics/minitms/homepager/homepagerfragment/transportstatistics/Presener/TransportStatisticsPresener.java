@@ -52,10 +52,13 @@ public class TransportStatisticsPresener {
                     view.Success(Bean);
                 } catch (JsonGenerationException e) {
                     e.printStackTrace();
+                    view.Error("数据解析失败！");
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    view.Error("数据解析失败！");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    view.Error("数据解析失败！");
                 }
             }
 

@@ -70,10 +70,13 @@ public class TransportStatisticsBiz implements ITransportStatisticsBiz {
                             }
                         } catch (JsonParseException e) {
                             e.printStackTrace();
+                            Listenter.Error("数据解析失败！");
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            Listenter.Error("数据解析失败！");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Listenter.Error("数据解析失败！");
                         }
                     }
 

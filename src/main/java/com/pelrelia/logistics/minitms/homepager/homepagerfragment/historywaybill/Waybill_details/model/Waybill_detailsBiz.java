@@ -55,10 +55,13 @@ public class Waybill_detailsBiz implements IWaybill_detailsBiz {
                             }
                         } catch (JsonParseException e) {
                             e.printStackTrace();
+                            Listener.Error("数据解析失败！");
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            Listener.Error("数据解析失败！");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Listener.Error("数据解析失败！");
                         }
                     }
 

@@ -46,10 +46,16 @@ public class Waybill_detailsPresenter {
 					view.Success(list);
 				} catch (JsonGenerationException e) {
 					e.printStackTrace();
+					view.heid();
+					view.Error("数据解析失败！");
 				} catch (JsonMappingException e) {
 					e.printStackTrace();
+					view.heid();
+					view.Error("数据解析失败！");
 				} catch (IOException e) {
 					e.printStackTrace();
+					view.heid();
+					view.Error("数据解析失败！");
 				}
 			}
 			
