@@ -29,8 +29,9 @@ public class Waybill_detailsBiz implements IWaybill_detailsBiz {
                 try {
                     JSONObject jsonObject =new JSONObject();
                     jsonObject.put("Deliver_Status","1");
+                    jsonObject.put("Ticket_Key", Ticket_Key);
                     Constants.RequestData.setPage(Page);
-                    Constants.RequestData.setLimit(10);
+                    Constants.RequestData.setLimit(Limit);
                     Constants.RequestData.setData(jsonObject.toString());
                     mParams.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
                 } catch (JsonGenerationException e1) {
