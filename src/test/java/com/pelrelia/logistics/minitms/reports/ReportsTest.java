@@ -80,7 +80,7 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void historyWaybillsTotalTheOrdersAndChartEachDay() {
         HistoryWayBillActivity history = open(5, HistoryWayBillActivity.class);
-        waitFor(() -> grid(history).equals("2票|发车运单|1票|发货运单|3件|总运单量|10件|总件数|36kg|总重量|3.5㎥|总方量|360元|总收入|"));
+        waitFor(() -> grid(history).equals("2票|发车运单|1票|发货运单|3票|总运单量|10件|总件数|36kg|总重量|3.5㎥|总方量|360元|总收入|"));
         assertEquals(7, points(history).size());
         assertEquals(3f, pointOf(history, day), 0);
         assertEquals(0f, pointOf(history, day.minusDays(1)), 0);

@@ -318,9 +318,9 @@ public class HistoryWayBillActivity extends BaseActivity implements IHistoryWayB
 
 			if (mList.TotalTicket_Count != null
 					&& !mList.TotalTicket_Count.equals("")) {
-				img_text.add(mList.TotalTicket_Count + "件");
+				img_text.add(mList.TotalTicket_Count + "票");
 			} else {
-				img_text.add("0件");
+				img_text.add("0票");
 			}
 
 			if (mList.TotalGoods_Num != null
