@@ -18,6 +18,7 @@ import com.pelrelia.logistics.minitms.homepager.addlogisticscompany.AddLogistics
 import com.pelrelia.logistics.minitms.homepager.companymanage.LogisticsCompanyActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.addcar.AddCarActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.managecar.ManageCarActivity;
+import com.pelrelia.logistics.minitms.homepager.homepagerfragment.managecar.bean.ManageCarBean;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.qr.QRCodeActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.selectaddress.SelectAddressActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.selectcar.SelectCarActivity;
@@ -94,17 +95,27 @@ public class MeTabTest extends AppTestBase {
         save(add, R.id.save, cars);
         waitFor(() -> rows(cars.get(), R.id.manage_car_listview).contains("京A12345|司机：|王师傅|电话：|13712345678"));
 
+        ActivityController<SelectCarActivity> select = Robolectric.buildActivity(SelectCarActivity.class, new Intent()).setup();
+        waitFor(() -> rows(select.get(), R.id.select_car_listview).contains("京A12345"));
+        pull(select.get().findViewById(R.id.c_refresh_fincar_view), -600);   // no Limit: page 2 is empty
+        waitFor(() -> "加载数据为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((ListView) select.get().findViewById(R.id.select_car_listview)).getAdapter().getCount());
+
         AddCarActivity edit = open(cars.get(), R.id.manage_car_listview, AddCarActivity.class);
         assertEquals("京A12345", text(edit, R.id.hu));
         type(edit, R.id.contact, "李师傅");
         save(edit, R.id.save, cars);
         waitFor(() -> rows(cars.get(), R.id.manage_car_listview).contains("京A12345|司机：|李师傅"));
-        SelectCarActivity select = start(SelectCarActivity.class, new Intent());
-        waitFor(() -> rows(select, R.id.select_car_listview).contains("京A12345"));
-        pull(select.findViewById(R.id.c_refresh_fincar_view), -600);   // no Limit: page 2 is empty
-        waitFor(() -> "加载数据为空".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, ((ListView) select.findViewById(R.id.select_car_listview)).getAdapter().getCount());
+        select.pause().resume();   // back from the manage screen: page 1 again, edited
+        waitFor(() -> rows(select.get(), R.id.select_car_listview).contains("李师傅"));
 
+        server.failPath("BaseService/GetCars");
+        cars.pause().resume();     // the reload fails: the list view no longer counts (and looks up) the emptied row
+        waitForDialog("请求错误，请检查网络！");
+        assertEquals(0, ((ListView) cars.get().findViewById(R.id.manage_car_listview)).getCount());
+        server.failPath("");
+        cars.pause().resume();
+        waitFor(() -> rows(cars.get(), R.id.manage_car_listview).contains("京A12345"));
         delete(cars.get(), R.id.manage_car_listview);
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(cars.get(), R.id.manage_car_listview).isEmpty());
     }
@@ -120,6 +131,21 @@ public class MeTabTest extends AppTestBase {
         type(add, R.id.Phone, "1371234");
         click(add, R.id.save);
         assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
+        server.failPath("BaseService/AddCar");
+        type(add, R.id.Phone, "13712345678");
+        click(add, R.id.save);
+        confirm("是否添加车辆?");
+        waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        ManageCarBean car = new ManageCarBean();
+        car.CarCode = "京A12345";
+        AddCarActivity edit = start(AddCarActivity.class, new Intent().putExtra("Data", car));
+        type(edit, R.id.contact, "王师傅");
+        type(edit, R.id.Phone, "13712345678");
+        server.failPath("BaseService/UpdateCar");
+        click(edit, R.id.save);
+        confirm("是否修改车辆?");
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
