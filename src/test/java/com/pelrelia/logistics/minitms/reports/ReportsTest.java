@@ -26,6 +26,8 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -135,11 +137,15 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void transportDetailListsOwnCarsAndOpensTheTappedCar() throws Exception {
         TransportStatisticsActivity stats = open(6, TransportStatisticsActivity.class);
-        TransportDetailActivity detail = next(stats, R.id.manage_LinearLayout, TransportDetailActivity.class);
+        ActivityController<TransportDetailActivity> page = nextPage(stats, R.id.manage_LinearLayout, TransportDetailActivity.class);
+        TransportDetailActivity detail = page.get();
         AbsListView list = detail.findViewById(R.id.transport_detail_listview);
         waitFor(() -> list.getAdapter().getCount() == 2);
         String row = row(list, 1);
         assertTrue(row.startsWith("|名称：|粤A12345|") && row.endsWith("|支出：|30.00 元|利润：|70.00 元|"));
+        list.setSelection(1);   // scrolled to its bottom, then pulled up: page 2 is empty
+        waitFor(() -> list.getLastVisiblePosition() == 1);
+        pull(detail.findViewById(R.id.c_refresh_fincar_view), -600);
 
         list.performItemClick(null, 1, 1);
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -147,6 +153,12 @@ public class ReportsTest extends AppTestBase {
         CarDetailActivity car = start(CarDetailActivity.class, next);
         assertEquals("粤A12345", text(car, R.id.Plate_text));
         waitFor(() -> "100.00 元".equals(text(car, R.id.freight)) && "3件".equals(text(car, R.id.number)));
+
+        page.pause().resume();   // back from the car: page 1 again
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        server.failPath("TransportService/GetTransport");
+        page.pause().resume();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -160,11 +172,22 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void incomePayDetailListsEveryTransportWithItsProfit() throws Exception {
         InComePayActivity money = open(7, InComePayActivity.class);
-        InComePayDetailActivity detail = next(money, R.id.manage_LinearLayout, InComePayDetailActivity.class);
-        AbsListView list = detail.findViewById(R.id.income_pay_detail_listview);
+        ActivityController<InComePayDetailActivity> page = nextPage(money, R.id.manage_LinearLayout, InComePayDetailActivity.class);
+        AbsListView list = page.get().findViewById(R.id.income_pay_detail_listview);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(day + "|名称：|顺达物流|票数：|1票|件数：|2|收入：|60.00|支出：|20.00|利润：|40.00|", row(list, 0));
         assertEquals("|名称：|粤A12345|票数：|1票|件数：|3|收入：|100.00|支出：|30.00|利润：|70.00|", row(list, 2));
+
+        list.setSelection(2);   // scrolled to its bottom, then pulled up: page 2 is empty
+        waitFor(() -> list.getLastVisiblePosition() == 2);
+        pull(page.get().findViewById(R.id.c_refresh_fincar_view), -600);
+        waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        page.pause().resume();   // back on the screen: page 1 again
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        server.failPath("TransportService/GetTransport");
+        page.pause().resume();   // the reload fails: the list view no longer counts (and looks up) the emptied rows
+        waitForDialog("请求错误，请检查网络！");
+        assertEquals(0, list.getCount());
     }
 
     // ---------------------------------------------------------------- the screens
@@ -185,6 +208,12 @@ public class ReportsTest extends AppTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return start(cls, next);
+    }
+
+    /** Taps a view and builds the screen it starts, keeping its controller to leave and return to it. */
+    private static <A extends Activity> ActivityController<A> nextPage(Activity from, int id, Class<A> cls) throws InterruptedException {
+        click(from, id);
+        return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     /** Picks a day in the date dialog the field opens. */
