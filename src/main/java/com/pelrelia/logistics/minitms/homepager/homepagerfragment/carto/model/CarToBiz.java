@@ -55,17 +55,20 @@ public class CarToBiz implements ICarToBiz {
                             }
                         } catch (JsonParseException e) {
                             e.printStackTrace();
+                            listener.Error("数据解析失败！");
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            listener.Error("数据解析失败！");
                         } catch (IOException e) {
                             e.printStackTrace();
-
+                            listener.Error("数据解析失败！");
                         }
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Loger.debug("-----------1="+ex.getMessage());
+                        listener.Error("请求错误，请检查网络！");
                     }
 
                     @Override
@@ -116,17 +119,20 @@ public class CarToBiz implements ICarToBiz {
                             }
                         } catch (JsonParseException e) {
                             e.printStackTrace();
+                            listener.Error("数据解析失败！");
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            listener.Error("数据解析失败！");
                         } catch (IOException e) {
                             e.printStackTrace();
-
+                            listener.Error("数据解析失败！");
                         }
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Loger.debug("-----------1="+ex.getMessage());
+                        listener.Error("请求错误，请检查网络！");
                     }
 
                     @Override

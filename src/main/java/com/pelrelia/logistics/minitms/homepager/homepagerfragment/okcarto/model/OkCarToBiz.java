@@ -60,10 +60,13 @@ public class OkCarToBiz implements IOkCarToBiz {
                             }
                         } catch (JsonParseException e) {
                             e.printStackTrace();
+                            Listenter.Error("数据解析失败！");
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            Listenter.Error("数据解析失败！");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Listenter.Error("数据解析失败！");
                         }
 
                     }

@@ -72,7 +72,7 @@ public class QRToBiz implements IQRToBiz {
                     public void onSuccess(String arg0) {
                         try {
                             // If the reply cannot be parsed, the trace is printed and the listener
-                            // gets neither Success nor Error.
+                            // gets Error with 数据解析失败！.
                             ReturnsParameter mParameter = (ReturnsParameter) JsonUtils.parseData(arg0, ReturnsParameter.class);
                             // On success the raw DataValue string is passed on; otherwise the
                             // server's ErrorText goes to Error.
@@ -83,10 +83,13 @@ public class QRToBiz implements IQRToBiz {
                             }
                         } catch (JsonParseException e) {
                             e.printStackTrace();
+                            Listenter.Error("数据解析失败！");
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            Listenter.Error("数据解析失败！");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Listenter.Error("数据解析失败！");
                         }
                     }
                 });

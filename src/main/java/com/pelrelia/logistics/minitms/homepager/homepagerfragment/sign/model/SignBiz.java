@@ -140,7 +140,7 @@ public class SignBiz implements ISignBiz {
                         @Override
                         public void onError(Throwable throwable, boolean b) {
                             Loger.debug("-----------1=" +throwable.getMessage());
-
+                            listener.Error("请求错误，请检查网络！");
                         }
 
                         @Override

@@ -66,6 +66,7 @@ public class The_DeliveryBiz implements IThe_DeliveryBiz{
                     @Override
                     public void onError(Throwable throwable, boolean b) {
                         Loger.debug("-----------1=" +throwable.getMessage());
+                        listener.Error("请求错误，请检查网络！");
                     }
 
                     @Override

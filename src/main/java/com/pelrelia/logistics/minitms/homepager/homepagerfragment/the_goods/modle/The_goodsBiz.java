@@ -48,7 +48,7 @@ public class The_goodsBiz implements IThe_goodsBiz{
             listener.Error("请输入收货区域（省市）");
         } else if (TextUtils.isEmpty(getNumber_of)) {
             listener.Error("请输入货物件数");
-        } else if (Integer.valueOf(getNumber_of) > 30000) {
+        } else if (!getNumber_of.matches("\\d{1,9}") || Integer.valueOf(getNumber_of) > 30000) {
             listener.Error("物品件数不能大于30000");
         } else if (TextUtils.isEmpty(getMoney)) {
             listener.Error("请选择付款金额");
@@ -110,10 +110,13 @@ public class The_goodsBiz implements IThe_goodsBiz{
                                 }
                             } catch (JsonParseException e) {
                                 e.printStackTrace();
+                                listener.Error("数据解析失败！");
                             } catch (JsonMappingException e) {
                                 e.printStackTrace();
+                                listener.Error("数据解析失败！");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                listener.Error("数据解析失败！");
                             }
                         }
 

@@ -79,7 +79,7 @@ public class UpdateGoogsBiz implements   IUpdateGoogsBiz{
             listener.Error("请输入收货区域（省市）");
         } else if (TextUtils.isEmpty(numberOf)) {
             listener.Error("请输入货物件数");
-        } else if (Integer.valueOf(numberOf) > 30000) {
+        } else if (!numberOf.matches("\\d{1,9}") || Integer.valueOf(numberOf) > 30000) {
             listener.Error("物品件数不能大于30000");
         } else if (TextUtils.isEmpty(money)) {
             listener.Error("请选择付款金额");
