@@ -153,7 +153,9 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
                     public void onClick(View v) {
                            // For type B the whole row bean is passed on. For type A its Letter_Oid
                            // is stored for getLetter_Oid before details are requested. Any other
-                           // type does nothing.
+                           // type does nothing. The row is the one the button shows now, as the
+                           // list may have recycled the tapped row for another one.
+                           int position = my_listview.getPositionForView(v);
                            if (mList.get(position).Letter_Type_Oid.equals("B")){
                                startActivity(new Intent(getActivity(),OkCarToActivity.class).putExtra("CarToBean",(Serializable)mList.get(position)));
                            }else if (mList.get(position).Letter_Type_Oid.equals("A")){

@@ -150,6 +150,8 @@ public class CarToActivity extends BaseActivity implements ICarToView, PullToRef
     @Override
     protected void onResume() {
         super.onResume();
+        pager = 1;
+        ref = true;
         mPresenter.select();//进行网络请求数据
     }
 
@@ -240,6 +242,7 @@ public class CarToActivity extends BaseActivity implements ICarToView, PullToRef
             view.findViewById(R.id.ok_car).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = car_to_listview.getPositionForView(v);
                     startActivity(new Intent(CarToActivity.this,OkCarToActivity.class)
                             .putExtra("CarToBean",(Serializable) mList.get(position)));
                 }

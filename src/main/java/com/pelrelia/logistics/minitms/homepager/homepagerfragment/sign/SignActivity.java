@@ -154,6 +154,7 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
 
     private void select1() {
         pager = 1;
+        ref = true;
         mPresenter.getSelectCar();
     }
 
@@ -204,6 +205,7 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
             view.findViewById(R.id.ok_sign_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = sign_listview.getPositionForView(v);
                     if (mList.get(position).Deliver_Status!=null&&mList.get(position).Deliver_Status.equals("已签收")){
                         Error("订单已签收,无需再次签收！");
                     }else {

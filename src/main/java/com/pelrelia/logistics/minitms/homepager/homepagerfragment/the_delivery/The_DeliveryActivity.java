@@ -94,6 +94,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                 view.findViewById(R.id.Deliver_Status).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = the_delivery_listview.getPositionForView(v);
                         startActivity(new Intent(The_DeliveryActivity.this,SelectCompanyActivity.class).putExtra("bean", (Serializable) mList.get(position)));
                     }
                 });
@@ -145,6 +146,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
     private void resum(){
         mChoose = false;
         NearDate = 7;
+        Number_pager = 1;
         fin = true;
         presenter.select();
     }
@@ -222,6 +224,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                 weeks.setBackgroundColor(Blue);
                 mChoose = false;
                 NearDate = 7;
+                Number_pager = 1;
                 fin = true;
                 presenter.select();
                 break;
@@ -231,6 +234,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                 weeks1.setBackgroundColor(Blue);
                 mChoose = false;
                 NearDate = 30;
+                Number_pager = 1;
                 fin = true;
                 presenter.select();
                 break;
@@ -240,6 +244,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                 weeks2.setBackgroundColor(Blue);
                 mChoose = false;
                 NearDate = 90;
+                Number_pager = 1;
                 fin = true;
                 presenter.select();
                 break;
@@ -259,6 +264,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                     return;
                 }
                 mChoose = true;
+                Number_pager = 1;
                 fin = true;
                 setColor();
                 presenter.select();
