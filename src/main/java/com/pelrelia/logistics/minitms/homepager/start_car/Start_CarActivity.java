@@ -227,9 +227,15 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The list is reloaded only after the user confirms this dialog, and it
-                        // always uses the preset-range query.
-                        mPresenter.getSelectCar1();
+                        // The list is reloaded only after the user confirms this dialog, from
+                        // page 1 with whichever query mode was last chosen.
+                        Number_pager = 1;
+                        ref = true;
+                        if (select) {
+                            mPresenter.getSelectCar1();
+                        } else {
+                            mPresenter.getSelectCar();
+                        }
                     }
                 }).show();
     }
@@ -331,7 +337,8 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
 
     /**
      * ref decides between replacing and appending. A refresh or a new query (ref = true) clears
-     * the old rows first, while load-more (ref = false) adds the next page to the end.
+     * the old rows and the position-keyed selection first, while load-more (ref = false) adds the
+     * next page to the end.
      */
     @Override
     public void Success(List<DeliveryBean> deliveryList) {
@@ -339,6 +346,9 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
             if (mStart_Car_List != null && mStart_Car_List.size() > 0) {
                 mStart_Car_List.clear();
             }
+            Constants.mMap.clear();
+            mAdapter.getCheckMap().clear();
+            confirm_but.setText("去发车");
         }
         mStart_Car_List.addAll(deliveryList);
         mAdapter.notifyDataSetChanged();
@@ -347,9 +357,15 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume also runs right after onCreate, so the first list load happens here. It always
-        // uses the preset-range query with the current page and ref values.
-        mPresenter.getSelectCar1();
+        // onResume also runs right after onCreate, so the first list load happens here. It
+        // reloads page 1 with whichever query mode was last chosen.
+        Number_pager = 1;
+        ref = true;
+        if (select) {
+            mPresenter.getSelectCar1();
+        } else {
+            mPresenter.getSelectCar();
+        }
     }
 
     @Override

@@ -75,6 +75,9 @@ public abstract  class Start_CarAdapter extends BaseAdapter{
         cbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(Boolean.valueOf(isChecked).equals(isCheckMap.get(position))){
+                    return;
+                }
                 isCheckMap.put(position,isChecked);
                 if(isChecked){
                   adds(position,datas.get(position));
@@ -108,6 +111,10 @@ public abstract  class Start_CarAdapter extends BaseAdapter{
     public abstract void adds(int pos,DeliveryBean bean);
     public void remove(int pos){
         datas.remove(pos);
+        for (int i = pos; i < datas.size(); i++) {
+            isCheckMap.put(i, isCheckMap.get(i + 1));
+        }
+        isCheckMap.remove(datas.size());
     }
     public abstract void remove(int pos,DeliveryBean bean);
     public Map<Integer, Boolean> getCheckMap() {
