@@ -152,7 +152,7 @@ public class OrderInfoActivity extends BaseActivity implements IOrderInfoView {
                 finish();
                 break;
             case R.id.manage_LinearLayout:
-                startActivity(new Intent(this,UpdateGoogsActivity.class).putExtra("DeliveryBean",Bean.Ticket_Key));
+                startActivity(new Intent(this,UpdateGoogsActivity.class).putExtra("DeliveryBean",getTicket_Key()));
                 break;
         }
     }

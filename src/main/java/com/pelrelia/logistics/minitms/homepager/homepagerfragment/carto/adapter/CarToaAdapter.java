@@ -19,6 +19,7 @@ public class CarToaAdapter extends CommonAdapter<CarToBean> {
             holder.setText(R.id.time,t.Leave_DateTime);
            holder.setText(R.id.votes,t.Ticket_Count);
            if (t.Goods_Num==null||"".equals(t.Goods_Num)){
+               holder.setText(R.id.number,"");
                }else {
                holder.setText(R.id.number,t.Goods_Num+" "+"件");
                }

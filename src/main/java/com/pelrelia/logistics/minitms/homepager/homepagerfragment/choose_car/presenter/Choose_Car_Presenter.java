@@ -36,7 +36,7 @@ public class Choose_Car_Presenter {
 		view.showLoading();
 		mHandler.post(new Runnable() {
 			public void run() {
-				biz.Star_Car(view.getLetter_Type_Oid(),
+				biz.Star_Car(view.getLetter_Oid(),
 						view.getLetter_Type_Oid(), view.getShuttle_Fee(), view.getCarCode(), 
 						view.getDriver(), view.getDriver_Tel(), view.getAll_Ticket_No(),
 						view.getFile_Type(), view.getFile_Size(),
