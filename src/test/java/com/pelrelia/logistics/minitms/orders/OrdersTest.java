@@ -89,6 +89,16 @@ public class OrdersTest extends AppTestBase {
         click(form, R.id.submit);
         waitForDialog("请输入发货人");
         assertFalse(form.isFinishing());
+
+        type(form, R.id.consignee1, "张三");
+        type(form, R.id.Phone1, "13800000001");
+        type(form, R.id.delivery, "广东省");
+        type(form, R.id.consignee, "李四");
+        type(form, R.id.Phone, "13900000001");
+        type(form, R.id.Receiving_area, "湖南省");
+        type(form, R.id.number_of, "99999999999");
+        click(form, R.id.submit);
+        waitForDialog("物品件数不能大于30000");
     }
 
     @Test
@@ -98,10 +108,9 @@ public class OrdersTest extends AppTestBase {
         ActivityController<OrderInfoActivity> controller = Robolectric.buildActivity(OrderInfoActivity.class,
                 new Intent().putExtra("Ticket_Key", order.getString("Ticket_Key"))).setup();
         OrderInfoActivity info = controller.get();
-        waitFor(() -> "王五".equals(text(info, R.id.s_name)));
-
-        click(info, R.id.manage_LinearLayout);
+        click(info, R.id.manage_LinearLayout);                   // before order info has loaded
         UpdateGoogsActivity edit = start(UpdateGoogsActivity.class, next(info));
+        waitFor(() -> "王五".equals(text(info, R.id.s_name)));
         waitFor(() -> "王五".equals(text(edit, R.id.consignee)));
         type(edit, R.id.consignee, "");
         click(edit, R.id.submit);

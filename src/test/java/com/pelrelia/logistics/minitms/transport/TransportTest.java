@@ -20,16 +20,21 @@ import com.pelrelia.logistics.minitms.homepager.homepagerfragment.selectcompany.
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.sign.SignActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.sign.SignOkActivity;
 import com.pelrelia.logistics.minitms.homepager.homepagerfragment.the_delivery.The_DeliveryActivity;
+import com.pelrelia.logistics.minitms.homepager.homepagerfragment.the_delivery.bean.DeliveryBean;
 import com.pelrelia.logistics.minitms.homepager.selectlogisticscompany.SelectLogisticsCompanyActivity;
 import com.pelrelia.logistics.minitms.homepager.start_car.Start_CarActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,6 +198,82 @@ public class TransportTest extends AppTestBase {
         waitForDialog("开始时间不能大于结束时间！");
     }
 
+    @Test
+    public void aFailedRequestClosesTheWaitAndSaysSo() throws Exception {
+        login(USER, PASSWORD);
+        String no = order("沈一", "0");
+        server.failPath("TransportService/GetTransport");
+        start(CarToActivity.class, null);
+        waitForDialog("请求错误，请检查网络！");
+
+        server.failPath("OrderService/GetOrder");
+        start(The_DeliveryActivity.class, null);
+        waitForDialog("请求错误，请检查网络！");
+
+        server.failPath("");
+        SignActivity list = start(SignActivity.class, null);
+        clickRow(list, R.id.sign_listview, no).findViewById(R.id.ok_sign_layout).performClick();
+        SignOkActivity sign = start(SignOkActivity.class, started(list, SignOkActivity.class));
+        type(sign, R.id.Deliver_Name, "沈一");
+        server.failPath("OrderService/DeliverOrder");
+        tap(sign.findViewById(R.id.ok_sign_but));
+        confirm("是否确认签收？");
+        waitForDialog("请求错误，请检查网络！");
+    }
+
+    @Test
+    public void afterALoadMoreAListReloadsItsFirstPage() throws Exception {
+        login(USER, PASSWORD);
+        for (int i = 0; i < 11; i++) {
+            transport("B", "晋E1000" + i, order("韩" + i, "0"));
+            order("蒋" + i, "1");
+        }
+        ActivityController<CarToActivity> carTo = Robolectric.buildActivity(CarToActivity.class).setup();
+        ListView cars = loadMore(carTo.get(), R.id.car_to_listview);
+        carTo.pause().resume();                                  // back from a detail screen
+        waitFor(() -> cars.getAdapter().getCount() == 10);
+
+        The_DeliveryActivity delivery = start(The_DeliveryActivity.class, null);
+        ListView orders = loadMore(delivery, R.id.the_delivery_listview);
+        Object first = orders.getAdapter().getItem(0);
+        delivery.findViewById(R.id.week1).performClick();        // another range
+        waitFor(() -> orders.getAdapter().getCount() == 10
+                && ((DeliveryBean) orders.getAdapter().getItem(0)).Ticket_No.equals(((DeliveryBean) first).Ticket_No));
+
+        SignActivity sign = start(SignActivity.class, null);
+        ListView signs = loadMore(sign, R.id.sign_listview);
+        tap(sign.findViewById(R.id.had_sign_layout));             // another status
+        waitFor(() -> {
+            for (int i = 0; i < signs.getAdapter().getCount(); i++) {
+                if (!"已签收".equals(((DeliveryBean) signs.getAdapter().getItem(i)).Deliver_Status)) return false;
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void theStartCarListReloadsItsFirstPageAndDropsTheSelection() throws Exception {
+        login(USER, PASSWORD);
+        for (int i = 0; i < 11; i++) order("魏" + i, "0");
+        ActivityController<Start_CarActivity> controller = Robolectric.buildActivity(Start_CarActivity.class).setup();
+        Start_CarActivity cars = controller.get();
+        ListView list = loadMore(cars, R.id.the_delivery_listview);
+        controller.pause().resume();                             // back from an order
+        waitFor(() -> list.getAdapter().getCount() == 10);
+
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.cbCheckBox)).performClick();
+        assertEquals("去发车(1)", text(cars, R.id.confirm_but));
+        cars.findViewById(R.id.week1).performClick();            // another range
+        waitFor(() -> "去发车".equals(text(cars, R.id.confirm_but)));
+
+        loadMore(cars, R.id.the_delivery_listview);
+        String gone = ((DeliveryBean) list.getAdapter().getItem(0)).Ticket_No;
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        confirm("是否删除这条订单？");
+        confirm("已成功删除订单！");
+        waitFor(() -> list.getAdapter().getCount() == 10 && !allText(list).contains(gone));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Opens the home screen and the job's screen from its grid cell, as a user does. */
@@ -201,6 +282,18 @@ public class TransportTest extends AppTestBase {
         GridView grid = (GridView) pager.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(cell), cell, cell);
         return start(cls, started(pager, cls));
+    }
+
+    /** Waits for the first page of 10 rows, then loads the next with a pull up at the bottom. */
+    private static ListView loadMore(Activity a, int listId) {
+        ListView list = (ListView) a.findViewById(listId);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        waitFor(() -> list.getLastVisiblePosition() == 9);
+        pull(a.findViewById(R.id.c_refresh_received_view), -600);
+        waitFor(() -> list.getAdapter().getCount() > 10);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);      // the pull's indicator closes and hides
+        return list;
     }
 
     /** Waits for the list row that shows the text. */
