@@ -108,9 +108,10 @@ public class OrdersTest extends AppTestBase {
         ActivityController<OrderInfoActivity> controller = Robolectric.buildActivity(OrderInfoActivity.class,
                 new Intent().putExtra("Ticket_Key", order.getString("Ticket_Key"))).setup();
         OrderInfoActivity info = controller.get();
-        click(info, R.id.manage_LinearLayout);                   // before order info has loaded
-        UpdateGoogsActivity edit = start(UpdateGoogsActivity.class, next(info));
         waitFor(() -> "王五".equals(text(info, R.id.s_name)));
+
+        click(info, R.id.manage_LinearLayout);
+        UpdateGoogsActivity edit = start(UpdateGoogsActivity.class, next(info));
         waitFor(() -> "王五".equals(text(edit, R.id.consignee)));
         type(edit, R.id.consignee, "");
         click(edit, R.id.submit);
@@ -126,6 +127,17 @@ public class OrdersTest extends AppTestBase {
         waitFor(() -> "赵六".equals(text(info, R.id.s_name)));
         assertEquals("8 件", text(info, R.id.number_of));
         assertEquals("到付", text(info, R.id.payment_type));
+    }
+
+    @Test
+    public void editOpensWhenOrderInfoCouldNotLoad() throws Exception {
+        login(USER, PASSWORD);
+        String key = newOrder("1", "郑十").getString("Ticket_Key");
+        server.failPath("OrderService/GetOrder");
+        OrderInfoActivity info = start(OrderInfoActivity.class, new Intent().putExtra("Ticket_Key", key));
+        waitForDialog("请求失败！");
+        click(info, R.id.manage_LinearLayout);
+        assertEquals(key, next(info).getStringExtra("DeliveryBean"));
     }
 
     @Test
