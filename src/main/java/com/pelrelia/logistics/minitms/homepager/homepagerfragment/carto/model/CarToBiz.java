@@ -62,6 +62,7 @@ public class CarToBiz implements ICarToBiz {
                         } catch (IOException e) {
                             e.printStackTrace();
                             listener.Error("数据解析失败！");
+
                         }
                     }
 
@@ -126,6 +127,7 @@ public class CarToBiz implements ICarToBiz {
                         } catch (IOException e) {
                             e.printStackTrace();
                             listener.Error("数据解析失败！");
+
                         }
                     }
 
