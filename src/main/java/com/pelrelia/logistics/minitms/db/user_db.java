@@ -31,18 +31,6 @@ public class user_db {
     }
 
     /**
-     * 该用户还没有保存时返回true
-     */
-    public boolean getFindFirst(String uname) {
-        try {
-            return getDb().selector(UserBean.class).where("userName", "=", uname).findFirst() == null;
-        } catch (DbException e) {
-            e.printStackTrace();
-            return true;
-        }
-    }
-
-    /**
      * 删除该用户的记录（再次登录时按这次的选择重新保存）
      */
     public void deleteUser(String uname) {

@@ -227,15 +227,8 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The list is reloaded only after the user confirms this dialog, from
-                        // page 1 with whichever query mode was last chosen.
-                        Number_pager = 1;
-                        ref = true;
-                        if (select) {
-                            mPresenter.getSelectCar1();
-                        } else {
-                            mPresenter.getSelectCar();
-                        }
+                        // The list is reloaded only after the user confirms this dialog.
+                        selectFirstPage();
                     }
                 }).show();
     }
@@ -357,8 +350,14 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume also runs right after onCreate, so the first list load happens here. It
-        // reloads page 1 with whichever query mode was last chosen.
+        // onResume also runs right after onCreate, so the first list load happens here.
+        selectFirstPage();
+    }
+
+    /**
+     * Reloads page 1 with whichever query mode was last chosen, replacing the list.
+     */
+    private void selectFirstPage() {
         Number_pager = 1;
         ref = true;
         if (select) {
@@ -370,14 +369,8 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
 
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-        Number_pager = 1;
-        ref = true;
         // Refresh repeats whichever query mode was last chosen, starting from page 1.
-        if (select) {
-            mPresenter.getSelectCar1();
-        } else {
-            mPresenter.getSelectCar();
-        }
+        selectFirstPage();
         // 下拉刷新操作
         new Handler() {
             @Override

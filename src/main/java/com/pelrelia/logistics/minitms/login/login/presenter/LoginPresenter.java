@@ -42,13 +42,11 @@ public class LoginPresenter {
             public void loginSuccess(String result) {
                 try {
                     db.deleteUser(loginView.getUname());
-                    if (db.getFindFirst(loginView.getUname())) {
-                        UserBean user = new UserBean();
-                        user.setUserName(loginView.getUname());
-                        user.setUserPassword(loginView.isCheck() ? loginView.getPwd() : "");
-                        user.setCheckBox(loginView.isCheck());
-                        db.addUser(user);
-                    }
+                    UserBean user = new UserBean();
+                    user.setUserName(loginView.getUname());
+                    user.setUserPassword(loginView.isCheck() ? loginView.getPwd() : "");
+                    user.setCheckBox(loginView.isCheck());
+                    db.addUser(user);
                     Constants.RequestData=JsonUtils.parseData(result,DataRequestData.class);
                     Constants.User_Tel=loginView.getUname();
                     Loger.debug("Constants.RequestData  ="+Constants.RequestData.getIsAutoNo());
