@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -72,7 +73,11 @@ public abstract class AppTestBase {
 
     /** Logs in through LoginActivity and returns the screen it opens. */
     public static Intent login(String user, String password) {
-        final Activity login = Robolectric.buildActivity(com.pelrelia.logistics.minitms.login.login.LoginActivity.class).setup().get();
+        return logInOn(Robolectric.buildActivity(com.pelrelia.logistics.minitms.login.login.LoginActivity.class).setup().get(), user, password);
+    }
+
+    /** Logs in on this login screen and returns the screen it opens. */
+    public static Intent logInOn(final Activity login, String user, String password) {
         type(login, R.id.mPhone, user);
         type(login, R.id.mPassword, password);
         login.findViewById(R.id.login_btn).performClick();
@@ -121,6 +126,14 @@ public abstract class AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+
+    /** Scrolls the list to its last row and pulls the refresh layout up from there, as a user loads the next page. */
+    public static void pullUpAtTheBottom(AbsListView list, View refresh) {
+        int last = list.getAdapter().getCount() - 1;
+        list.setSelection(last);
+        waitFor(() -> list.getLastVisiblePosition() == last);
+        pull(refresh, -600);
     }
 
     /** Waits for the app's dialog showing the message and presses its 确认. */

@@ -233,9 +233,7 @@ public class MeTabTest extends AppTestBase {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
         final ListView list = (ListView) screen.get().findViewById(id);
         waitFor(() -> list.getAdapter().getCount() == 10);
-        list.setSelection(9);
-        waitFor(() -> list.getLastVisiblePosition() == 9);
-        pull(screen.get().findViewById(R.id.c_refresh_fincar_view), -600);
+        pullUpAtTheBottom(list, screen.get().findViewById(R.id.c_refresh_fincar_view));
         waitFor(() -> list.getAdapter().getCount() == 12);
         screen.pause().resume();
         waitFor(() -> list.getAdapter().getCount() == 10);

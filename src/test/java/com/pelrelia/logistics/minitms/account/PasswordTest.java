@@ -1,6 +1,5 @@
 package com.pelrelia.logistics.minitms.account;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.pelrelia.logistics.minitms.AppTestBase;
@@ -109,12 +108,5 @@ public class PasswordTest extends AppTestBase {
         type(change, R.id.change_new_password_edit, pwd);
         type(change, R.id.agin_new_password_edit, again);
         change.findViewById(R.id.change_password_btn).performClick();
-    }
-
-    private static Intent logInOn(final Activity login, String user, String password) {
-        type(login, R.id.mPhone, user);
-        type(login, R.id.mPassword, password);
-        login.findViewById(R.id.login_btn).performClick();
-        return waitFor(() -> shadowOf(login).getNextStartedActivity());
     }
 }

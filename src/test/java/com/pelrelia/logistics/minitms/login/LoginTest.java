@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
 
@@ -48,10 +47,7 @@ public class LoginTest extends AppTestBase {
     public void theUserIsPrefilledOnTheNextStart() {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.isCheckBox)).setChecked(true);   // 记住密码
-        type(login, R.id.mPhone, USER);
-        type(login, R.id.mPassword, PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> shadowOf(login).getNextStartedActivity());
+        logInOn(login, USER, PASSWORD);
         final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> USER.equals(text(again, R.id.mPhone)) && PASSWORD.equals(text(again, R.id.mPassword)));
     }

@@ -143,9 +143,7 @@ public class ReportsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 2);
         String row = row(list, 1);
         assertTrue(row.startsWith("|名称：|粤A12345|") && row.endsWith("|支出：|30.00 元|利润：|70.00 元|"));
-        list.setSelection(1);   // scrolled to its bottom, then pulled up: page 2 is empty
-        waitFor(() -> list.getLastVisiblePosition() == 1);
-        pull(detail.findViewById(R.id.c_refresh_fincar_view), -600);
+        pullUpAtTheBottom(list, detail.findViewById(R.id.c_refresh_fincar_view));   // page 2 is empty
 
         list.performItemClick(null, 1, 1);
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -178,9 +176,7 @@ public class ReportsTest extends AppTestBase {
         assertEquals(day + "|名称：|顺达物流|票数：|1票|件数：|2|收入：|60.00|支出：|20.00|利润：|40.00|", row(list, 0));
         assertEquals("|名称：|粤A12345|票数：|1票|件数：|3|收入：|100.00|支出：|30.00|利润：|70.00|", row(list, 2));
 
-        list.setSelection(2);   // scrolled to its bottom, then pulled up: page 2 is empty
-        waitFor(() -> list.getLastVisiblePosition() == 2);
-        pull(page.get().findViewById(R.id.c_refresh_fincar_view), -600);
+        pullUpAtTheBottom(list, page.get().findViewById(R.id.c_refresh_fincar_view));   // page 2 is empty
         waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         page.pause().resume();   // back on the screen: page 1 again
         waitFor(() -> list.getAdapter().getCount() == 3);

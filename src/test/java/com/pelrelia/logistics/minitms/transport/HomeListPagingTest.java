@@ -36,9 +36,7 @@ public class HomeListPagingTest extends AppTestBase {
         final ListView list = (ListView) pager.findViewById(R.id.my_listview);
         waitFor(() -> list.getAdapter().getCount() == 10);
 
-        list.setSelection(9);  // scrolled to its bottom
-        waitFor(() -> list.getLastVisiblePosition() == 9);
-        pull(pager.findViewById(R.id.c_refresh_received_view), -600);
+        pullUpAtTheBottom(list, pager.findViewById(R.id.c_refresh_received_view));
         waitFor(() -> list.getAdapter().getCount() == 12);
 
         // A row's button acts on the row it shows, also once the list has recycled a tapped row.

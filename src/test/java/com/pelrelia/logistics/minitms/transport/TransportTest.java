@@ -288,9 +288,7 @@ public class TransportTest extends AppTestBase {
     private static ListView loadMore(Activity a, int listId) {
         ListView list = (ListView) a.findViewById(listId);
         waitFor(() -> list.getAdapter().getCount() == 10);
-        list.setSelection(9);
-        waitFor(() -> list.getLastVisiblePosition() == 9);
-        pull(a.findViewById(R.id.c_refresh_received_view), -600);
+        pullUpAtTheBottom(list, a.findViewById(R.id.c_refresh_received_view));
         waitFor(() -> list.getAdapter().getCount() > 10);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);      // the pull's indicator closes and hides
         return list;
