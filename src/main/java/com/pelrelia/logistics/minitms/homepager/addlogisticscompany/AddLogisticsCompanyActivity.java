@@ -118,7 +118,7 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
                         LogUtil.e("------>>请求错误" + throwable + isOnCallback);
-                        myHandler.sendEmptyMessage(7);
+                        myHandler.sendEmptyMessage(Constants.Request_AddFail);
                     }
 
                     @Override
@@ -133,10 +133,10 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                             ReturnsParameter   returnsParameter =  JsonUtils.parseReturnsParameter(result);
                             Message  message = Message.obtain();
                             if (returnsParameter.isSuccess()){
-                                message.what= 6 ;
+                                message.what= Constants.Request_AddSuccess ;
                                   myHandler.sendMessage(message);
                             }else{
-                                message.what= 7 ;
+                                message.what= Constants.Request_AddFail ;
                                 myHandler.sendMessage(message);
                             }
 
@@ -183,7 +183,7 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
                         LogUtil.e("------>>请求错误" + throwable + isOnCallback);
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(Constants.Request_Fail);
                     }
 
                     @Override
@@ -198,10 +198,10 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                             ReturnsParameter   returnsParameter =  JsonUtils.parseReturnsParameter(result);
                             Message  message = Message.obtain();
                             if (returnsParameter.isSuccess()){
-                                message.what= 4 ;
+                                message.what= Constants.Request_Success ;
                                 myHandler.sendMessage(message);
                             }else{
-                                message.what= 5 ;
+                                message.what= Constants.Request_Fail ;
                                 myHandler.sendMessage(message);
                             }
 
@@ -255,18 +255,18 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
             super.handleMessage(msg);
             waitDialog.dismiss();
             switch (msg.what) {
-                case 4:
+                case Constants.Request_Success:
                     Toast.makeText(AddLogisticsCompanyActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     finish() ;
                     break;
-                case 5:
+                case Constants.Request_Fail:
                     Toast.makeText(AddLogisticsCompanyActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 6:
+                case Constants.Request_AddSuccess:
                     Toast.makeText(AddLogisticsCompanyActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                     finish() ;
                     break;
-                case 7:
+                case Constants.Request_AddFail:
                     Toast.makeText(AddLogisticsCompanyActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
                     break;
 

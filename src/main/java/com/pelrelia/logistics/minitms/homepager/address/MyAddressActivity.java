@@ -145,7 +145,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
             super.handleMessage(msg);
             waitDialog.dismiss();
             switch (msg.what) {
-                case 4:
+                case Constants.Request_Success:
                     List<MyAddressDetavalueBean> dataList = (List<MyAddressDetavalueBean>) msg.obj;
                     if (dataList.size() > 0) {//当前有值
                         if (dataList.size() > 0) {
@@ -161,10 +161,10 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                         }
                     }
                     break;
-                case 5:
+                case Constants.Request_Fail:
                     Toast.makeText(MyAddressActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 8:
+                case Constants.Request_Delete:
                     MyAddressDetavalueBean myAddressDetavalueBean = (MyAddressDetavalueBean) msg.obj;
                     mList.remove(myAddressDetavalueBean);
                     mAdapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
                         LogUtil.e("SelectCarActivity" + "------>>" + "请求错误" + arg0 + arg1);
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(Constants.Request_Fail);
                     }
 
                     @Override
@@ -219,11 +219,11 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                             ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(arg0);
                             Message message = Message.obtain();
                             if (returnsParameter.isSuccess()) {
-                                message.what = 8;
+                                message.what = Constants.Request_Delete;
                                 message.obj = myAddressDetavalueBean;
                                 myHandler.sendMessage(message);
                             } else {
-                                message.what = 5;
+                                message.what = Constants.Request_Fail;
                                 myHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
@@ -262,7 +262,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
                         LogUtil.e("SelectCarActivity" + "------>>" + "请求错误" + arg0 + arg1);
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(Constants.Request_Fail);
                     }
 
                     @Override
@@ -279,20 +279,20 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                                 List<MyAddressDetavalueBean> dataList = JsonUtils.parseMyAddressDetavalueBean(arg0);
                                 if (dataList != null) {
                                     Message message = new Message();
-                                    message.what = 4;
+                                    message.what = Constants.Request_Success;
                                     message.obj = dataList;
                                     myHandler.sendMessage(message);
                                 } else {
-                                    myHandler.sendEmptyMessage(5);
+                                    myHandler.sendEmptyMessage(Constants.Request_Fail);
                                 }
                             } else {
                                 Message message = new Message();
-                                message.what = 5;
+                                message.what = Constants.Request_Fail;
                                 myHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            myHandler.sendEmptyMessage(5);
+                            myHandler.sendEmptyMessage(Constants.Request_Fail);
                         }
                     }
                 });

@@ -250,13 +250,13 @@ public class ChangePasswordActivity extends BaseActivity
                             Message message = Message.obtain();
                             if (returnsParameter.isSuccess())
                             {
-                                message.what = 4;
+                                message.what = Constants.Request_Success;
                                 myHandler.sendMessage(message);
 
                             }
                             else
                             {
-                                message.what = 5;
+                                message.what = Constants.Request_Fail;
                                 myHandler.sendMessage(message);
                             }
                         }
@@ -282,11 +282,11 @@ public class ChangePasswordActivity extends BaseActivity
             waitDialog.dismiss();
             switch (msg.what)
             {
-                case 4:
+                case Constants.Request_Success:
                     Toast.makeText(ChangePasswordActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     finish();
                     break;
-                case 5:
+                case Constants.Request_Fail:
                     Toast.makeText(ChangePasswordActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -141,17 +141,17 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 								List<LogisticsCompanyDataValueBean> DataList = JsonUtils.parseLogisticsCompanyDataValueBean(result);
 								if (DataList != null) {
 									Message message = new Message();
-									message.what = 4;
+									message.what = Constants.Request_Success;
 									message.obj = DataList;
 									myHandler.sendMessage(message);
 								} else {
 									Message message = new Message();
-									message.what = 5;
+									message.what = Constants.Request_Fail;
 									myHandler.sendMessage(message);
 								}
 							} else {
 								Message message = new Message();
-								message.what = 5;
+								message.what = Constants.Request_Fail;
 								myHandler.sendMessage(message);
 							}
 						} catch (Exception e) {
@@ -162,7 +162,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						LogUtil.e("SelectCarActivity------>>请求错误" + ex + "" + isOnCallback);
-						myHandler.sendEmptyMessage(5);
+						myHandler.sendEmptyMessage(Constants.Request_Fail);
 					}
 
 					@Override
@@ -208,11 +208,11 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 								ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(result);
 								Message message = Message.obtain();
 								if (returnsParameter.isSuccess()){
-									message.what = 8;
+									message.what = Constants.Request_Delete;
 									message.obj = mDataValueBean;
 									myHandler.sendMessage(message);
 								}else {
-									message.what = 5;
+									message.what = Constants.Request_Fail;
 									myHandler.sendMessage(message);
 								}
 
@@ -226,7 +226,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						LogUtil.e("SelectCarActivity------>>请求错误" + ex + "" + isOnCallback);
-						myHandler.sendEmptyMessage(5);
+						myHandler.sendEmptyMessage(Constants.Request_Fail);
 					}
 
 					@Override
@@ -310,7 +310,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 			super.handleMessage(msg);
 			waitDialog.dismiss();
 			switch (msg.what) {
-				case 4://加载物流公司信息
+				case Constants.Request_Success://加载物流公司信息
 					List<LogisticsCompanyDataValueBean> datalist = (List<LogisticsCompanyDataValueBean>) msg.obj;
 					if (isRefresh){
 						if (datalist.size()>0){
@@ -324,10 +324,10 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 					}
 					mAdapter.notifyDataSetChanged();
 					break;
-				case 5:
+				case Constants.Request_Fail:
 					Toast.makeText(LogisticsCompanyActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
 					break;
-				case 8://删除物流公司信息
+				case Constants.Request_Delete://删除物流公司信息
 					LogisticsCompanyDataValueBean consignee_Sheet= (LogisticsCompanyDataValueBean) msg.obj;
 					mList.remove(consignee_Sheet);
 					mAdapter.notifyDataSetChanged();

@@ -165,7 +165,7 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
                         LogUtil.e("SelectCarActivity------>>请求错误" + throwable + isOnCallback);
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(Constants.Request_Fail);
                     }
 
                     @Override
@@ -182,13 +182,13 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
                                 List<LogisticsCompanyDataValueBean> dataList = JsonUtils.parseLogisticsCompanyDataValueBean(result);
                                 if (dataList != null) {
                                     Message message = new Message();
-                                    message.what = 4;
+                                    message.what = Constants.Request_Success;
                                     message.obj = dataList;
                                     myHandler.sendMessage(message);
                                 }
                             } else {
                                 Message message = new Message();
-                                message.what = 5;
+                                message.what = Constants.Request_Fail;
                                 myHandler.sendMessage(message);
                             }
 
@@ -248,11 +248,11 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
                                 ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(result);
                                 Message message = Message.obtain();
                                 if (returnsParameter.isSuccess()) {
-                                    message.what = 8;
+                                    message.what = Constants.Request_Delete;
                                     message.obj = mDataValueBean;
                                     myHandler.sendMessage(message);
                                 } else {
-                                    message.what = 5;
+                                    message.what = Constants.Request_Fail;
                                     myHandler.sendMessage(message);
                                 }
                             } catch (Exception e) {
@@ -276,7 +276,7 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 4://成功
+                case Constants.Request_Success://成功
                     if (isLoad) {
                         List<LogisticsCompanyDataValueBean> dataList = (List<LogisticsCompanyDataValueBean>) msg.obj;
                         if (mList != null && mList.size() > 0) {
@@ -293,10 +293,10 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
                         }
                     }
                     break;
-                case 5://加载失败
+                case Constants.Request_Fail://加载失败
                     Toast.makeText(SelectLogisticsCompanyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 8://删除
+                case Constants.Request_Delete://删除
                     LogisticsCompanyDataValueBean consignee_Sheet = (LogisticsCompanyDataValueBean) msg.obj;
                     mList.remove(consignee_Sheet);
                     mAdapter.notifyDataSetChanged();

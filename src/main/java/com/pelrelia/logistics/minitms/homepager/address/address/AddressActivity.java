@@ -287,10 +287,10 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
                             ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(result);
                             Message message = Message.obtain();
                             if (returnsParameter.isSuccess()) {
-                                message.what = 6;
+                                message.what = Constants.Request_AddSuccess;
                                 myHandler.sendMessage(message);
                             } else {
-                                message.what = 7;
+                                message.what = Constants.Request_AddFail;
                                 myHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
@@ -356,10 +356,10 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
                             ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(result);
                             Message message = Message.obtain();
                             if (returnsParameter.isSuccess()) {
-                                message.what = 4;
+                                message.what = Constants.Request_Success;
                                 myHandler.sendMessage(message);
                             } else {
-                                message.what = 5;
+                                message.what = Constants.Request_Fail;
                                 myHandler.sendMessage(message);
                             }
 
@@ -382,18 +382,18 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
             super.handleMessage(msg);
             waitDialog.dismiss();
             switch (msg.what) {
-                case 4:
+                case Constants.Request_Success:
                     Toast.makeText(AddressActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     finish();
                     break;
-                case 5:
+                case Constants.Request_Fail:
                     Toast.makeText(AddressActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 6:
+                case Constants.Request_AddSuccess:
                     Toast.makeText(AddressActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                     finish();
                     break;
-                case 7:
+                case Constants.Request_AddFail:
                     Toast.makeText(AddressActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:

@@ -85,18 +85,18 @@ public class AddCarActivity extends BaseActivity {
             super.handleMessage(msg);
             waitDialog.dismiss();
             switch (msg.what) {
-                case 4:
+                case Constants.Request_Success:
                     Toast.makeText(AddCarActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     finish();
                     break;
-                case 5:
+                case Constants.Request_Fail:
                     Toast.makeText(AddCarActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 6:
+                case Constants.Request_AddSuccess:
                     Toast.makeText(AddCarActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                     finish();
                     break;
-                case 7:
+                case Constants.Request_AddFail:
                     Toast.makeText(AddCarActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -209,11 +209,11 @@ public class AddCarActivity extends BaseActivity {
                             Message message = Message.obtain();
                             if (returnsParameter.isSuccess()) {
                                 //添加成功
-                                message.what = 6;
+                                message.what = Constants.Request_AddSuccess;
                                 myHandler.sendMessage(message);
                             } else {
                                 //添加失败
-                                message.what = 7;
+                                message.what = Constants.Request_AddFail;
                                 myHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class AddCarActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LogUtil.e("------>>请求错误" + ex + isOnCallback);
-                        myHandler.sendEmptyMessage(7);
+                        myHandler.sendEmptyMessage(Constants.Request_AddFail);
                     }
 
                     @Override
@@ -276,11 +276,11 @@ public class AddCarActivity extends BaseActivity {
                             Message message = Message.obtain();
                             if (returnsParameter.isSuccess()) {
                                 //修改成功
-                                message.what = 4;
+                                message.what = Constants.Request_Success;
                                 myHandler.sendMessage(message);
                             } else {
                                 //修改失败
-                                message.what = 5;
+                                message.what = Constants.Request_Fail;
                                 myHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class AddCarActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LogUtil.e("------>>请求错误" + ex + isOnCallback);
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(Constants.Request_Fail);
                     }
 
                     @Override

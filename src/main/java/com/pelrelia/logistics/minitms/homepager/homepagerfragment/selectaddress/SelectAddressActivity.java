@@ -234,7 +234,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
                         LogUtil.e("SelectCarActivity------>>请求错误" + arg0 + arg1);
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(Constants.Request_Fail);
                     }
 
                     @Override
@@ -253,17 +253,17 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
                                 List<MyAddressDetavalueBean> dataList = JsonUtils.parseMyAddressDetavalueBean(arg0);
                                 if (dataList != null) {
                                     Message message = new Message();
-                                    message.what = 4;
+                                    message.what = Constants.Request_Success;
                                     message.obj = dataList;
                                     myHandler.sendMessage(message);
                                 } else {
                                     Message message = new Message();
-                                    message.what = 5;
+                                    message.what = Constants.Request_Fail;
                                     myHandler.sendMessage(message);
                                 }
                             } else {
                                 Message message = new Message();
-                                message.what = 5;
+                                message.what = Constants.Request_Fail;
                                 myHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
@@ -284,7 +284,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 4://有数据
+                case Constants.Request_Success://有数据
                     List<MyAddressDetavalueBean> dataList = (List<MyAddressDetavalueBean>) msg.obj;
                     if (isLoad) {
                         // On load more, an empty page only shows a toast; pager keeps its
@@ -305,10 +305,10 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
                         mAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 5://FAILUSE
+                case Constants.Request_Fail://FAILUSE
                     Toast.makeText(SelectAddressActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 8://删除成功
+                case Constants.Request_Delete://删除成功
                     MyAddressDetavalueBean consignee_Sheet = (MyAddressDetavalueBean) msg.obj;
                     // remove matches by equals, so msg.obj must equal an element already in mList.
                     mList.remove(consignee_Sheet);

@@ -187,13 +187,13 @@ public class SelectCarActivity extends BaseActivity implements PullToRefreshLayo
                                         .getDataValue()));
                                 if (dataList != null) {
                                     Message message = new Message();
-                                    message.what = 4;
+                                    message.what = Constants.Request_Success;
                                     message.obj = dataList;
                                     myHandler.sendMessage(message);
                                 }
                             } else {
                                 Message message = new Message();
-                                message.what = 5;
+                                message.what = Constants.Request_Fail;
                                 myHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
@@ -285,7 +285,7 @@ public class SelectCarActivity extends BaseActivity implements PullToRefreshLayo
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 4:
+                case Constants.Request_Success:
                     List<ManageCarBean> dataList = (List<ManageCarBean>) msg.obj;
 
                     if (isLoad) {
@@ -304,10 +304,10 @@ public class SelectCarActivity extends BaseActivity implements PullToRefreshLayo
                         mAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 5:
+                case Constants.Request_Fail:
                     Toast.makeText(SelectCarActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 8:
+                case Constants.Request_Delete:
                     SelectCarBean consignee_Sheet = (SelectCarBean) msg.obj;
                     mList.remove(consignee_Sheet);
                     mAdapter.notifyDataSetChanged();

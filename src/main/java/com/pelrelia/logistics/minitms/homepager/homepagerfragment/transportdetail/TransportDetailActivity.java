@@ -163,7 +163,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
                         LogUtil.e("SelectCarActivity------>>请求错误" + arg0 + arg1);
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(Constants.Request_Fail);
 
                     }
 
@@ -183,25 +183,25 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                                 List<TransportDetailBean> contractIncome = JsonUtils.parseTransportDetailBean(arg0);
                                 if (contractIncome != null) {
                                     Message message = new Message();
-                                    message.what = 4;
+                                    message.what = Constants.Request_Success;
                                     message.obj = contractIncome;
                                     myHandler.sendMessage(message);
 
                                 } else {
                                     Message message = new Message();
-                                    message.what = 5;
+                                    message.what = Constants.Request_Fail;
                                     myHandler.sendMessage(message);
 
                                 }
                             } else {
                                 Message message = new Message();
-                                message.what = 5;
+                                message.what = Constants.Request_Fail;
                                 myHandler.sendMessage(message);
 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            myHandler.sendEmptyMessage(5);
+                            myHandler.sendEmptyMessage(Constants.Request_Fail);
                         }
 
                     }
@@ -221,7 +221,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
             waitDialog.dismiss();
             switch (msg.what) {
 
-                case 4:
+                case Constants.Request_Success:
                     //数据
                     List<TransportDetailBean> dataList = (List<TransportDetailBean>) msg.obj;
 
@@ -241,12 +241,12 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                     }
                     break;
 
-                case 5:
+                case Constants.Request_Fail:
 
                     Toast.makeText(TransportDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
 
-                case 8:
+                case Constants.Request_Delete:
                     //删除
 
                     LogisticsCompanyDataValueBean consignee_Sheet = (LogisticsCompanyDataValueBean) msg.obj;
