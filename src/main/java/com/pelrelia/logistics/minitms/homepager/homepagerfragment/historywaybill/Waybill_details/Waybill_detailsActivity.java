@@ -30,7 +30,7 @@ import org.pulltorefreshandload.pullableview.PullableListView;
  */
 public class Waybill_detailsActivity extends BaseActivity implements IWaybill_detailsView,
         PullToRefreshLayout.OnRefreshListener {
-    private PullToRefreshLayout PullToRefreshLayout;
+    private PullToRefreshLayout refreshLayout;
     private PullableListView mPullableListView;
 
     private WayBillDetailAdapter mAdapter;
@@ -76,11 +76,11 @@ public class Waybill_detailsActivity extends BaseActivity implements IWaybill_de
 
         mList = new ArrayList<DeliveryBean>();
         // 下拉刷新上拉加载的控件；
-        PullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_received_view);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_received_view);
         mPullableListView = (PullableListView) findViewById(R.id.looking_listview);
 
         //监听刷新那个动画UI 的时候--下来刷新上拉加载的动画动作；
-        PullToRefreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // 初始化适配器设置给listview
         mAdapter = new WayBillDetailAdapter(Waybill_detailsActivity.this, mList);
