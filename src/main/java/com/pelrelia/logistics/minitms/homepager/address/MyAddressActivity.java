@@ -323,7 +323,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
             @Override
             public void handleMessage(android.os.Message msg) {
                 // 千万别忘了告诉控件刷新完毕了哦！
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 3000);
     }
@@ -337,7 +337,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
             @Override
             public void handleMessage(android.os.Message msg) {
                 // 千万别忘了告诉控件加载完毕了哦！
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 3000);
     }

@@ -265,7 +265,7 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
         }.sendEmptyMessageDelayed(0, 1000);
@@ -280,7 +280,7 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 1000);
     }

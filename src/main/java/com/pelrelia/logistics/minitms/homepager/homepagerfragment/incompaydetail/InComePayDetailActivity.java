@@ -109,7 +109,7 @@ public class InComePayDetailActivity extends BaseActivity implements PullToRefre
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 3000);
     }
@@ -123,7 +123,7 @@ public class InComePayDetailActivity extends BaseActivity implements PullToRefre
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 3000);
     }

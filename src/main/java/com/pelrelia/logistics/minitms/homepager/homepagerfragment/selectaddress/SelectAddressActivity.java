@@ -349,7 +349,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         };
         // The pull indicator closes on a fixed 3000 ms timer, not when the reply arrives.
@@ -367,7 +367,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         };
         // As with refresh, the load-more indicator closes after 3000 ms whether or not the reply

@@ -325,7 +325,7 @@ public class SelectCarActivity extends BaseActivity implements PullToRefreshLayo
         new Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 3000);
     }
@@ -338,7 +338,7 @@ public class SelectCarActivity extends BaseActivity implements PullToRefreshLayo
         new Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 3000);
     }

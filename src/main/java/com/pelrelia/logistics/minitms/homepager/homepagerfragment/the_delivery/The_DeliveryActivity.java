@@ -296,7 +296,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
 
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 1000);
 
@@ -311,7 +311,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
 
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 1000);
     }

@@ -279,7 +279,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
             @Override
             public void handleMessage(android.os.Message msg) {
                 // 千万别忘了告诉控件刷新完毕了哦！
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 3000);
 
@@ -295,7 +295,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
         new Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 3000);
 
