@@ -46,7 +46,7 @@ public class Start_CarBiz implements IStart_CarBiz {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            ReturnsParameter mParameter= (ReturnsParameter) JsonUtils.parseData(s,ReturnsParameter.class);
+                            ReturnsParameter mParameter= JsonUtils.parseData(s,ReturnsParameter.class);
                             if(mParameter.isSuccess()){
                                 //返回成功
                                 listener.Success(mParameter.getDataValue());
@@ -95,7 +95,7 @@ public class Start_CarBiz implements IStart_CarBiz {
                     //通过JSONObject把Ticket_Key数据拼接好
                     data.put("Ticket_Key",Ticket_Key);
                     Constants.RequestData.setData(data.toString());
-                    params.addBodyParameter(null,JsonUtils.toJsonData(Constants.RequestData).toString());
+                    params.addBodyParameter(null,JsonUtils.toJsonData(Constants.RequestData));
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -105,7 +105,7 @@ public class Start_CarBiz implements IStart_CarBiz {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            ReturnsParameter mParameter= (ReturnsParameter) JsonUtils.parseData(s,ReturnsParameter.class);
+                            ReturnsParameter mParameter= JsonUtils.parseData(s,ReturnsParameter.class);
                             if(mParameter.isSuccess()){
                                 //返回成功
                                 listener.Success(mParameter.getDataValue());

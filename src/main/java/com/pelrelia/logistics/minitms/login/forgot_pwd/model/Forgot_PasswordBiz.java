@@ -41,7 +41,7 @@ public class Forgot_PasswordBiz implements IForgot_PasswordBiz {
 					}
 					RequestParams params = new RequestParams(Constants.GetVerifyCode);
 					try {
-						params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
+						params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -50,7 +50,7 @@ public class Forgot_PasswordBiz implements IForgot_PasswordBiz {
 						public void onSuccess(String s) {
 							Loger.debug("------------>>>s"+s);
 							try {
-								ReturnsParameter mParameter= (ReturnsParameter) JsonUtils.parseData(s,ReturnsParameter.class);
+								ReturnsParameter mParameter= JsonUtils.parseData(s,ReturnsParameter.class);
 								if(mParameter.isSuccess()){
 									listener.Success(mParameter.getDataValue());
 								}else{
@@ -115,7 +115,7 @@ public class Forgot_PasswordBiz implements IForgot_PasswordBiz {
 					}
 					RequestParams params = new RequestParams(Constants.ResetPassword);
 					try {
-						params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
+						params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -124,7 +124,7 @@ public class Forgot_PasswordBiz implements IForgot_PasswordBiz {
 						public void onSuccess(String s) {
 							Loger.debug("------------>>>s"+s);
 							try {
-								ReturnsParameter mParameter= (ReturnsParameter) JsonUtils.parseData(s,ReturnsParameter.class);
+								ReturnsParameter mParameter= JsonUtils.parseData(s,ReturnsParameter.class);
 								if(mParameter.isSuccess()){
 									listener.Success(mParameter.getDataValue());
 								}else{

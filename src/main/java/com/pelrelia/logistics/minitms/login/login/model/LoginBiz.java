@@ -45,7 +45,7 @@ public class LoginBiz implements ILoginBiz {
                     }
                     try {
                         Constants.RequestData.setData(json.toString());
-                        mParams.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
+                        mParams.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData));
                     } catch (JsonGenerationException e) {
                         e.printStackTrace();
                     } catch (JsonMappingException e) {
@@ -58,7 +58,7 @@ public class LoginBiz implements ILoginBiz {
                         public void onSuccess(String s) {
                             Loger.debug("-------------s" + s);
                             try {
-                                ReturnsParameter mParameter = (ReturnsParameter) JsonUtils.parseData(s, ReturnsParameter.class);
+                                ReturnsParameter mParameter = JsonUtils.parseData(s, ReturnsParameter.class);
                                 if (mParameter.isSuccess()) {
                                     listener.loginSuccess(mParameter.getDataValue());
                                 } else {
@@ -112,7 +112,7 @@ public class LoginBiz implements ILoginBiz {
                 RequestParams params = new RequestParams(Constants.GetGoodsBreed);
                 // The whole request JSON is sent as a single unnamed body parameter.
                 try {
-                    params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
+                    params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -121,7 +121,7 @@ public class LoginBiz implements ILoginBiz {
                     public void onSuccess(String s) {
                         try {
                             Loger.debug("-----------------------" + s);
-                            ReturnsParameter mParameter = (ReturnsParameter) JsonUtils.parseData(s, ReturnsParameter.class);
+                            ReturnsParameter mParameter = JsonUtils.parseData(s, ReturnsParameter.class);
                             if (mParameter.isSuccess()) {
                                 loginListener.loginSuccess(mParameter.getDataValue());
                             } else {

@@ -43,7 +43,7 @@ public class CarDetaBiz implements ICarDetaBiz {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            ReturnsParameter mParameter = (ReturnsParameter) JsonUtils.parseData(result, ReturnsParameter.class);
+                            ReturnsParameter mParameter = JsonUtils.parseData(result, ReturnsParameter.class);
                             if (mParameter.isSuccess()) {
                                 listener.Success(mParameter.getDataValue());
                             } else {

@@ -47,7 +47,7 @@ public class CarToBiz implements ICarToBiz {
                     public void onSuccess(String result) {
                         try {
                             Loger.debug("--------------------"+result);
-                            ReturnsParameter mParameter = (ReturnsParameter) JsonUtils.parseData(result, ReturnsParameter.class);
+                            ReturnsParameter mParameter = JsonUtils.parseData(result, ReturnsParameter.class);
                             if (mParameter.isSuccess()){
                                 listener.Success(mParameter.getDataValue());
                             }else {
@@ -112,7 +112,7 @@ public class CarToBiz implements ICarToBiz {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                             ReturnsParameter mParameter = (ReturnsParameter) JsonUtils.parseData(result, ReturnsParameter.class);
+                             ReturnsParameter mParameter = JsonUtils.parseData(result, ReturnsParameter.class);
                             if (mParameter.isSuccess()){
                                 listener.Success(mParameter.getDataValue());
                             }else {

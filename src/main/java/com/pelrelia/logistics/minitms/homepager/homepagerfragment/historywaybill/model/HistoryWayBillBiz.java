@@ -41,7 +41,7 @@ public class HistoryWayBillBiz implements IHistoryWayBillBiz{
             // before serialising, so the body holds the values this call sets.
             Constants.RequestData.setData(Data.toString());
             Constants.RequestData.setCompany_Oid("000000");
-            Loger.debug("-----------------JsonUtils.toJsonData(Constants.RequestData)="+ JsonUtils.toJsonData(Constants.RequestData).toString());
+            Loger.debug("-----------------JsonUtils.toJsonData(Constants.RequestData)="+ JsonUtils.toJsonData(Constants.RequestData));
             mParams.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData));
         } catch (JsonGenerationException e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class HistoryWayBillBiz implements IHistoryWayBillBiz{
             @Override
             public void onSuccess(String arg0) {
                 try {
-                    ReturnsParameter mParameter = (ReturnsParameter) JsonUtils.parseData(arg0,ReturnsParameter.class);
+                    ReturnsParameter mParameter = JsonUtils.parseData(arg0,ReturnsParameter.class);
                     // Only a successful server reply with a non-empty DataValue reaches Success. A
                     // null or empty DataValue is reported as Error with the "no waybill records in
                     // this period" message, so Success never receives empty data.

@@ -49,7 +49,7 @@ public class InComePayBiz implements IInComePayToBiz {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            ReturnsParameter mParameter = (ReturnsParameter) JsonUtils.parseData(result, ReturnsParameter.class);
+                            ReturnsParameter mParameter = JsonUtils.parseData(result, ReturnsParameter.class);
                             if (mParameter.isSuccess()) {
                                 // A null or empty DataValue is treated as "no records" and goes to
                                 // Error, not Success.

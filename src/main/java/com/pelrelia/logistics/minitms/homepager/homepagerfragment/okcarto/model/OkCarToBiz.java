@@ -50,7 +50,7 @@ public class OkCarToBiz implements IOkCarToBiz {
                     public void onSuccess(String result) {
                         ReturnsParameter mParameter = null;
                         try {
-                            mParameter = (ReturnsParameter) JsonUtils.parseData(result,ReturnsParameter.class);
+                            mParameter = JsonUtils.parseData(result,ReturnsParameter.class);
                             if(mParameter.isSuccess())
                             {
                                 Listenter.Success(mParameter.getDataValue());

@@ -73,7 +73,7 @@ public class QRToBiz implements IQRToBiz {
                         try {
                             // If the reply cannot be parsed, the trace is printed and the listener
                             // gets Error with 数据解析失败！.
-                            ReturnsParameter mParameter = (ReturnsParameter) JsonUtils.parseData(arg0, ReturnsParameter.class);
+                            ReturnsParameter mParameter = JsonUtils.parseData(arg0, ReturnsParameter.class);
                             // On success the raw DataValue string is passed on; otherwise the
                             // server's ErrorText goes to Error.
                             if (mParameter.isSuccess()) {

@@ -49,7 +49,7 @@ public class SignBiz implements ISignBiz {
                     public void onSuccess(String result) {
                         ReturnsParameter mParameter;
                         try {
-                            mParameter = (ReturnsParameter) JsonUtils.parseData(result, ReturnsParameter.class);
+                            mParameter = JsonUtils.parseData(result, ReturnsParameter.class);
                             if (mParameter.isSuccess()) {
                                 listener.Success(mParameter.getDataValue());
                             } else {
@@ -122,7 +122,7 @@ public class SignBiz implements ISignBiz {
                         public void onSuccess(String result) {
                             ReturnsParameter mParameter;
                             try {
-                                mParameter = (ReturnsParameter) JsonUtils.parseData(result, ReturnsParameter.class);
+                                mParameter = JsonUtils.parseData(result, ReturnsParameter.class);
                                 if (mParameter.isSuccess()) {
                                     listener.Success(mParameter.getDataValue());
                                 } else {

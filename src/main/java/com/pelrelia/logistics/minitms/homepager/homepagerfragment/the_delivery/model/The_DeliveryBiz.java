@@ -48,7 +48,7 @@ public class The_DeliveryBiz implements IThe_DeliveryBiz{
                     public void onSuccess(String result) {
                         ReturnsParameter mParameter = null;
                         try {
-                            mParameter = (ReturnsParameter) JsonUtils.parseData(result, ReturnsParameter.class);
+                            mParameter = JsonUtils.parseData(result, ReturnsParameter.class);
                             if (mParameter.isSuccess()) {
                                 listener.Success(mParameter.getDataValue());
                             } else {
@@ -94,7 +94,7 @@ public class The_DeliveryBiz implements IThe_DeliveryBiz{
                 try {
                     data.put("Ticket_Key",Ticket_Key);
                     Constants.RequestData.setData(data.toString());
-                    params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
+                    params.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData));
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -105,7 +105,7 @@ public class The_DeliveryBiz implements IThe_DeliveryBiz{
                     public void onSuccess(String s) {
                         ReturnsParameter mParameter = null;
                         try {
-                            mParameter = (ReturnsParameter) JsonUtils.parseData(s, ReturnsParameter.class);
+                            mParameter = JsonUtils.parseData(s, ReturnsParameter.class);
                             if (mParameter.isSuccess()) {
                                 listener.Success(mParameter.getDataValue());
                             } else {

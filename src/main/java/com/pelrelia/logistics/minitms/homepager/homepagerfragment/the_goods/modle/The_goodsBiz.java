@@ -102,7 +102,7 @@ public class The_goodsBiz implements IThe_goodsBiz{
                         public void onSuccess(String s) {
                             ReturnsParameter mParameter = null;
                             try {
-                                mParameter = (ReturnsParameter) JsonUtils.parseData(s, ReturnsParameter.class);
+                                mParameter = JsonUtils.parseData(s, ReturnsParameter.class);
                                 if (mParameter.isSuccess()) {
                                     listener.Success(mParameter.getDataValue());
                                 } else {

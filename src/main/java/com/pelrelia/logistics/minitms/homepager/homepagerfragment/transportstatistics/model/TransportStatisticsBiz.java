@@ -54,7 +54,7 @@ public class TransportStatisticsBiz implements ITransportStatisticsBiz {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            ReturnsParameter mParameter= (ReturnsParameter)JsonUtils.parseData(result,ReturnsParameter.class);
+                            ReturnsParameter mParameter= JsonUtils.parseData(result,ReturnsParameter.class);
                             // A server-reported failure is passed on as Error with the server's
                             // ErrorText.
                             if(mParameter.isSuccess()){

@@ -33,7 +33,7 @@ public class Waybill_detailsBiz implements IWaybill_detailsBiz {
                     Constants.RequestData.setPage(Page);
                     Constants.RequestData.setLimit(Limit);
                     Constants.RequestData.setData(jsonObject.toString());
-                    mParams.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData).toString());
+                    mParams.addBodyParameter(null, JsonUtils.toJsonData(Constants.RequestData));
                 } catch (JsonGenerationException e1) {
                     e1.printStackTrace();
                 } catch (JsonMappingException e1) {
