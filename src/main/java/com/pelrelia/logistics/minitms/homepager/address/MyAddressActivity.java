@@ -24,7 +24,6 @@ import com.pelrelia.logistics.minitms.utils.JsonUtils;
 import com.pelrelia.logistics.minitms.widget.dialog.AlertDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +108,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             MyAddressDetavalueBean bean = mList.get(position);
             Intent intent = new Intent(MyAddressActivity.this, AddressActivity.class);
-            intent.putExtra("Data", (Serializable) bean);
+            intent.putExtra("Data", bean);
             startActivity(intent);
         }
     };

@@ -32,7 +32,6 @@ import com.pelrelia.logistics.minitms.homepager.start_car.Start_CarActivity;
 import com.pelrelia.logistics.minitms.utils.Loger;
 import com.pelrelia.logistics.minitms.widget.MyGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,7 +156,7 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
                            // list may have recycled the tapped row for another one.
                            int position = my_listview.getPositionForView(v);
                            if (mList.get(position).Letter_Type_Oid.equals("B")){
-                               startActivity(new Intent(getActivity(),OkCarToActivity.class).putExtra("CarToBean",(Serializable)mList.get(position)));
+                               startActivity(new Intent(getActivity(),OkCarToActivity.class).putExtra("CarToBean",mList.get(position)));
                            }else if (mList.get(position).Letter_Type_Oid.equals("A")){
                                getLetter_Oid=mList.get(position).Letter_Oid;
                                mPresenter.selectinfo();

@@ -32,7 +32,6 @@ import com.pelrelia.logistics.minitms.utils.JsonUtils;
 import com.pelrelia.logistics.minitms.widget.dialog.AlertDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -244,7 +243,7 @@ public class CarToActivity extends BaseActivity implements ICarToView, PullToRef
                 public void onClick(View v) {
                     int position = car_to_listview.getPositionForView(v);
                     startActivity(new Intent(CarToActivity.this,OkCarToActivity.class)
-                            .putExtra("CarToBean",(Serializable) mList.get(position)));
+                            .putExtra("CarToBean",mList.get(position)));
                 }
             });
         }

@@ -340,9 +340,9 @@ public class InComePayActivity extends BaseActivity implements InComePayView {
         // Rounds half-up to two places, so 3.14159 shows as 3.14 and 2.718 as 2.72.
         Car_Profit_text.setText(String.valueOf(new BigDecimal(bean.Car_Profit).setScale(2, BigDecimal.ROUND_HALF_UP)));
         Delegate_Profit_text.setText(String.valueOf(new BigDecimal(bean.Delegate_Profit).setScale(2, BigDecimal.ROUND_HALF_UP)));
-        Total_Income_text.setText(String.valueOf(String.valueOf(new BigDecimal(bean.Total_Income).setScale(2, BigDecimal.ROUND_HALF_UP))));
-        Total_Pay_text.setText(String.valueOf(String.valueOf(new BigDecimal(bean.Total_Pay).setScale(2, BigDecimal.ROUND_HALF_UP))));
-        Profit_text.setText(String.valueOf(String.valueOf(new BigDecimal(bean.Profit).setScale(2, BigDecimal.ROUND_HALF_UP))));
+        Total_Income_text.setText(String.valueOf(new BigDecimal(bean.Total_Income).setScale(2, BigDecimal.ROUND_HALF_UP)));
+        Total_Pay_text.setText(String.valueOf(new BigDecimal(bean.Total_Pay).setScale(2, BigDecimal.ROUND_HALF_UP)));
+        Profit_text.setText(String.valueOf(new BigDecimal(bean.Profit).setScale(2, BigDecimal.ROUND_HALF_UP)));
     }
 
     @Override

@@ -32,7 +32,6 @@ import com.pelrelia.logistics.minitms.widget.SegmentView;
 import com.pelrelia.logistics.minitms.widget.dialog.AlertDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -209,7 +208,7 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
                     if (mList.get(position).Deliver_Status!=null&&mList.get(position).Deliver_Status.equals("已签收")){
                         Error("订单已签收,无需再次签收！");
                     }else {
-                        startActivity(new Intent(SignActivity.this,SignOkActivity.class).putExtra("bean", (Serializable) mList.get(position)));
+                        startActivity(new Intent(SignActivity.this,SignOkActivity.class).putExtra("bean", mList.get(position)));
                     }
 
                 }

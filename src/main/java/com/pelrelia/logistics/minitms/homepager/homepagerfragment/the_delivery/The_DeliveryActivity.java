@@ -21,7 +21,6 @@ import com.pelrelia.logistics.minitms.utils.ContextUtil;
 import com.pelrelia.logistics.minitms.widget.dialog.AlertDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                     @Override
                     public void onClick(View v) {
                         int position = the_delivery_listview.getPositionForView(v);
-                        startActivity(new Intent(The_DeliveryActivity.this,SelectCompanyActivity.class).putExtra("bean", (Serializable) mList.get(position)));
+                        startActivity(new Intent(The_DeliveryActivity.this,SelectCompanyActivity.class).putExtra("bean", mList.get(position)));
                     }
                 });
             }

@@ -75,7 +75,7 @@ public class InComePayDetailAdapter extends BaseAdapter {
 
 		TextView Operate_DateTime_text = (TextView) layout
 				.findViewById(R.id.Operate_DateTime_text);
-		View view = (View) layout.findViewById(R.id.view);
+		View view = layout.findViewById(R.id.view);
 		InComePayDetailBean bean = mList.get(position);
 
 		// the date header is shown only on the first row of each day

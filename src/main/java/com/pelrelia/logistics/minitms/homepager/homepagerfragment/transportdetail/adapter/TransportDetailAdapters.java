@@ -62,7 +62,7 @@ public class TransportDetailAdapters extends BaseAdapter {
         TextView Shuttle_Fee = (TextView) layout.findViewById(R.id.pay_text);
         TextView DayTime = (TextView) layout.findViewById(R.id.time_text);
         TextView Profit = (TextView) layout.findViewById(R.id.Profit);
-        View view=(View)layout.findViewById(R.id.view);
+        View view=layout.findViewById(R.id.view);
         TransportDetailBean bean = mlist.get(position);
 
         // 与上一项同一天时隐藏日期分组头

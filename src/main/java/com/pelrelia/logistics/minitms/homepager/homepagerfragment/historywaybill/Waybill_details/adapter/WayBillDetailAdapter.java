@@ -53,7 +53,7 @@ public class WayBillDetailAdapter extends BaseAdapter {
         TextView star_time = (TextView) layout.findViewById(R.id.star_time);
         TextView end_time = (TextView) layout.findViewById(R.id.end_time);
         TextView Operate_DateTime = (TextView) layout.findViewById(R.id.Operate_DateTime);
-        View view = (View) layout.findViewById(R.id.view);
+        View view = layout.findViewById(R.id.view);
 
         DeliveryBean bean = mList.get(position);
         // 与上一条送达日期相同时隐藏日期分组头
