@@ -60,7 +60,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
     private boolean isLoad = false;//判断是否加载
 
     private int Pager = 1;//起始页
-    private int linm = 10;//每页条数
+    private int limit = 10;//每页条数
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,7 +185,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                 deleteMyAddressBean.Serial_Oid = myAddressDetavalueBean.Serial_Oid;
                 try {
                     DataRequestData requestData = new DataRequestData();
-                    requestData.setLimit(linm);
+                    requestData.setLimit(limit);
                     requestData.setPage(Pager);
                     requestData.setToken(Constants.RequestData.getToken());
                     requestData.setData(JsonUtils.toJsonData(deleteMyAddressBean));
@@ -244,7 +244,7 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                     MyAddressBean myAddressBean = new MyAddressBean();
                     requestData.setToken(Constants.RequestData.getToken());
                     requestData.setPage(Pager);
-                    requestData.setLimit(linm);
+                    requestData.setLimit(limit);
                     requestData.setIsZip(false);
                     requestData.setData(JsonUtils.toJsonData(myAddressBean));
                     params.addBodyParameter(null, JsonUtils.toJsonData(requestData));

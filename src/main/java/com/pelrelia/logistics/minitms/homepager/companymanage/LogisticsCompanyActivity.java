@@ -60,7 +60,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 	private boolean isLoad=false;
 
 	private int Pager=1;
-	private int linm=10;
+	private int limit=10;
 	private List<LogisticsCompanyDataValueBean> mList;
 
 	@Override
@@ -123,7 +123,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 					LogisticsCompanyBean mCompanyBean=new LogisticsCompanyBean();
 					requestData.setToken(Constants.RequestData.getToken());
 					requestData.setPage(Pager); // 页号
-					requestData.setLimit(linm);// 每页多少笔资料
+					requestData.setLimit(limit);// 每页多少笔资料
 					requestData.setData(JsonUtils.toJsonData(mCompanyBean));
 					params.addBodyParameter(null, JsonUtils.toJsonData(requestData));
 					LogUtil.e("=======" + JsonUtils.toJsonData(mCompanyBean));
@@ -328,8 +328,8 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 					Toast.makeText(LogisticsCompanyActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
 					break;
 				case Constants.Request_Delete://删除物流公司信息
-					LogisticsCompanyDataValueBean consignee_Sheet= (LogisticsCompanyDataValueBean) msg.obj;
-					mList.remove(consignee_Sheet);
+					LogisticsCompanyDataValueBean removed= (LogisticsCompanyDataValueBean) msg.obj;
+					mList.remove(removed);
 					mAdapter.notifyDataSetChanged();
 					Toast.makeText(LogisticsCompanyActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
 					break;

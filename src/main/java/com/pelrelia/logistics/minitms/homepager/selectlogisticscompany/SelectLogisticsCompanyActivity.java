@@ -67,7 +67,7 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
     private Boolean isRefresh = false;    //判断是否刷新
     private boolean isLoad = true;     //是否为刷新首页（否则为加载更多）
     private int Pager = 1;    //页数
-    private int linm = 10;    //每页加载的数据条数
+    private int limit = 10;    //每页加载的数据条数
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
                     requestData.setToken(Constants.RequestData.getToken());
                     requestData.setData(JsonUtils.toJsonData(mCompanyBean));
                     requestData.setPage(Pager);
-                    requestData.setLimit(linm);
+                    requestData.setLimit(limit);
                     params.addBodyParameter(null, JsonUtils.toJsonData(requestData));
 
                     LogUtil.e("=======" + JsonUtils.toJsonData(mCompanyBean));
@@ -297,8 +297,8 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
                     Toast.makeText(SelectLogisticsCompanyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 case Constants.Request_Delete://删除
-                    LogisticsCompanyDataValueBean consignee_Sheet = (LogisticsCompanyDataValueBean) msg.obj;
-                    mList.remove(consignee_Sheet);
+                    LogisticsCompanyDataValueBean removed = (LogisticsCompanyDataValueBean) msg.obj;
+                    mList.remove(removed);
                     mAdapter.notifyDataSetChanged();
                     Toast.makeText(SelectLogisticsCompanyActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     break;

@@ -54,7 +54,7 @@ public class InComePayDetailActivity extends BaseActivity implements PullToRefre
      * Page number starting at 1, reported to the presenter through getPage().
      */
     private int Pager = 1;
-    private int linm = 10;
+    private int limit = 10;
 
     private List<InComePayDetailBean> mList;
     private InComePayDetailAdapter mAdapter;

@@ -51,7 +51,7 @@ public class ManageCarActivity extends BaseActivity implements PullToRefreshLayo
     private Boolean isRefresh = true;
     private boolean isLoad = false;
     private int Pager = 1;
-    private int linm = 10;
+    private int limit = 10;
     @ViewInject(R.id.c_refresh_fincar_view)
     private PullToRefreshLayout c_refresh_fincar_view;
     @ViewInject(R.id.back_linearLayout)
@@ -151,7 +151,7 @@ public class ManageCarActivity extends BaseActivity implements PullToRefreshLayo
                     DataRequestData requestData = new DataRequestData();
                     SelectCarBean selectCarBean = new SelectCarBean();
                     requestData.setToken(Constants.RequestData.getToken());
-                    requestData.setLimit(linm);
+                    requestData.setLimit(limit);
                     requestData.setPage(Pager);
                     requestData.setData(JsonUtils.toJsonData(selectCarBean));
                     params.addBodyParameter(null, JsonUtils.toJsonData(requestData));

@@ -309,9 +309,9 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
                     Toast.makeText(SelectAddressActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 case Constants.Request_Delete://删除成功
-                    MyAddressDetavalueBean consignee_Sheet = (MyAddressDetavalueBean) msg.obj;
+                    MyAddressDetavalueBean removed = (MyAddressDetavalueBean) msg.obj;
                     // remove matches by equals, so msg.obj must equal an element already in mList.
-                    mList.remove(consignee_Sheet);
+                    mList.remove(removed);
                     mAdapter.notifyDataSetChanged();
                     Toast.makeText(SelectAddressActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     break;

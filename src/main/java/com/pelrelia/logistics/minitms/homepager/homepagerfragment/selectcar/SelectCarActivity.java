@@ -308,8 +308,8 @@ public class SelectCarActivity extends BaseActivity implements PullToRefreshLayo
                     Toast.makeText(SelectCarActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 case Constants.Request_Delete:
-                    SelectCarBean consignee_Sheet = (SelectCarBean) msg.obj;
-                    mList.remove(consignee_Sheet);
+                    SelectCarBean removed = (SelectCarBean) msg.obj;
+                    mList.remove(removed);
                     mAdapter.notifyDataSetChanged();
                     Toast.makeText(SelectCarActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     break;

@@ -66,7 +66,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
     private Boolean isRefresh = true;// 是否刷新数据标识
     private boolean isLoad = false;
     private int Pager = 1;//页码
-    private int linm = 10;
+    private int limit = 10;
 
     private CommonWaitDialog waitDialog;//等待框
     /**
@@ -143,7 +143,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                     DataRequestData requestData = new DataRequestData(); //提交服务token参数
 
                     requestData.setToken(Constants.RequestData.getToken());
-                    requestData.setLimit(linm);
+                    requestData.setLimit(limit);
                     requestData.setPage(Pager);
                     requestData.setData(Data.toString());
 
@@ -249,8 +249,8 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                 case Constants.Request_Delete:
                     //删除
 
-                    LogisticsCompanyDataValueBean consignee_Sheet = (LogisticsCompanyDataValueBean) msg.obj;
-                    mList.remove(consignee_Sheet);
+                    LogisticsCompanyDataValueBean removed = (LogisticsCompanyDataValueBean) msg.obj;
+                    mList.remove(removed);
                     mAdapter.notifyDataSetChanged();
                     Toast.makeText(TransportDetailActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     break;

@@ -14,7 +14,7 @@ import org.xutils.x;
 
 public class ManageCarPresener {
     private IManageCarView view;
-    private int linm = 10;
+    private int limit = 10;
 
     public ManageCarPresener(IManageCarView view) {
         this.view = view;
@@ -28,7 +28,7 @@ public class ManageCarPresener {
         try {
             DataRequestData requestData = new DataRequestData();
             requestData.setToken(Constants.RequestData.getToken());
-            requestData.setLimit(linm);
+            requestData.setLimit(limit);
             requestData.setPage(view.getPager());
             requestData.setData(JsonUtils.toJsonData(new SelectCarBean()));
             params.addBodyParameter(null, JsonUtils.toJsonData(requestData));
