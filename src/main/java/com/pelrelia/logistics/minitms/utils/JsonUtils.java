@@ -49,99 +49,78 @@ public class JsonUtils {
 
 
     public static ReturnsParameter parseReturnsParameter(String jsonStr) throws JsonParseException,JsonMappingException,IOException {
-        ReturnsParameter bean = JACKSON_MAPPER.readValue(jsonStr.trim(), ReturnsParameter.class);
-        return bean;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), ReturnsParameter.class);
     }
 
     public static List<DeliveryBean> parseDeliveryList(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<DeliveryBean> deliveryList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<DeliveryBean>>() {});
-        return deliveryList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<DeliveryBean>>() {});
     }
 
     public static DeliveryBean parseDeliveryBean(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        DeliveryBean deliveryList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<DeliveryBean>() {});
-        return deliveryList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<DeliveryBean>() {});
     }
     public static List<Start_CarBean> parseStart_CarList(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<Start_CarBean> deliveryList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<Start_CarBean>>() {});
-        return deliveryList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<Start_CarBean>>() {});
     }
     public static List<ManageCarBean> parseManageCarBean(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<ManageCarBean> dataList = JACKSON_MAPPER.readValue(jsonStr, new TypeReference<List<ManageCarBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr, new TypeReference<List<ManageCarBean>>() {});
     }
     public static List<MyAddressDetavalueBean> parseMyAddressDetavalueBean(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
         ReturnsParameter bean = parseReturnsParameter(jsonStr);
-        List<MyAddressDetavalueBean> dataList = JACKSON_MAPPER.readValue(bean.getDataValue().trim(), new TypeReference<List<MyAddressDetavalueBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(bean.getDataValue().trim(), new TypeReference<List<MyAddressDetavalueBean>>() {});
     }
     public static List<LogisticsCompanyDataValueBean> parseLogisticsCompanyDataValueBean(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
         ReturnsParameter bean = parseReturnsParameter(jsonStr);
-        List<LogisticsCompanyDataValueBean> dataList = JACKSON_MAPPER.readValue(bean.getDataValue().trim(), new TypeReference<List<LogisticsCompanyDataValueBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(bean.getDataValue().trim(), new TypeReference<List<LogisticsCompanyDataValueBean>>() {});
     }
     public static List<CarToBean> parseCarToBeanList(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<CarToBean> CarToBeanList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<CarToBean>>() {});
-        return CarToBeanList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<CarToBean>>() {});
     }
     public static List<ProvinceBean> parseProvinceList(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<ProvinceBean> dataList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<ProvinceBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<ProvinceBean>>() {});
     }
     public static List<CityBean> parseCityList(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<CityBean> dataList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<CityBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<CityBean>>() {});
     }
     public static List<AreaBean> parseAreaList(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<AreaBean> dataList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<AreaBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<AreaBean>>() {});
     }
     public static List<GoodsBreedBean> parseGoodsBreed(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<GoodsBreedBean> dataList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<GoodsBreedBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<GoodsBreedBean>>() {});
     }
 
     public static HistoryWayBillBean parseHistoryWayBillBeanList(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        HistoryWayBillBean dataList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<HistoryWayBillBean>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<HistoryWayBillBean>() {});
     }
 
     public static TransportStatisticsBean  parseTransportStatisticsBean(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        TransportStatisticsBean dataList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<TransportStatisticsBean>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<TransportStatisticsBean>() {});
     }
     public static List<Waybill_detailsBean>  parseWaybill_detailsList(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<Waybill_detailsBean> dataList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<Waybill_detailsBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<List<Waybill_detailsBean>>() {});
     }
 
 
     public static InComePayBean parseInComePayBean(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        InComePayBean dataList = JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<InComePayBean>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<InComePayBean>() {});
     }
 
 
     public static List<InComePayDetailBean>  parseInComePayDetailBean(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        List<InComePayDetailBean> dataList = JACKSON_MAPPER.readValue(jsonStr, new TypeReference<List<InComePayDetailBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr, new TypeReference<List<InComePayDetailBean>>() {});
     }
     public static List<OrderBean> parseOrderBean(String jsonStr)throws JsonGenerationException, JsonMappingException, IOException{
-        List<OrderBean> dataList = JACKSON_MAPPER.readValue(jsonStr, new TypeReference<List<OrderBean>>(){});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr, new TypeReference<List<OrderBean>>(){});
     }
     public static CarDetaBean parseCarDetaBean(String jsonStr) throws JsonGenerationException, JsonMappingException, IOException {
-        CarDetaBean dataBean =JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<CarDetaBean>(){});
-        return dataBean;
+        return JACKSON_MAPPER.readValue(jsonStr.trim(), new TypeReference<CarDetaBean>(){});
     }
     public static QRDataValueBean parseQRDataValueBean(String jsonStr)throws JsonGenerationException, JsonMappingException, IOException{
-        QRDataValueBean dataList = JACKSON_MAPPER.readValue(jsonStr,new TypeReference<QRDataValueBean>(){});
-        return dataList;
+        return JACKSON_MAPPER.readValue(jsonStr,new TypeReference<QRDataValueBean>(){});
     }
 
     public static List<TransportDetailBean>parseTransportDetailBean(String jsonStr)throws JsonGenerationException, JsonMappingException, IOException{
         ReturnsParameter bean = parseReturnsParameter(jsonStr);
-        List<TransportDetailBean> dataList = JACKSON_MAPPER.readValue(bean.getDataValue().trim(), new TypeReference<List<TransportDetailBean>>() {});
-        return dataList;
+        return JACKSON_MAPPER.readValue(bean.getDataValue().trim(), new TypeReference<List<TransportDetailBean>>() {});
     }
 }
