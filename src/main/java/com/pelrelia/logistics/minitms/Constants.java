@@ -106,7 +106,7 @@ public class Constants {
     public static DataRequestData RequestData = new DataRequestData();
 
 
-    public static   Map<Integer,DeliveryBean>  mMap=  new HashMap<Integer, DeliveryBean>();
+    public static   Map<Integer,DeliveryBean>  selectedDeliveries=  new HashMap<Integer, DeliveryBean>();
 
     public static final int Request_Success = 4;
     public static final int Request_Fail = 5;

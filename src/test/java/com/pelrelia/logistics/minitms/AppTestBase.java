@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 
     @Before
     public void resetShared() {
-        Constants.mMap.clear();
+        Constants.selectedDeliveries.clear();
         server.failPath("");
     }
 

@@ -12,28 +12,28 @@ import com.pelrelia.logistics.minitms.R;
 import java.util.List;
 
 /**
- * 报表页的合计格子: 第 i 格显示数值 img_text.get(i) 和名称 img_texts[i]。
+ * 报表页的合计格子: 第 i 格显示数值 values.get(i) 和名称 labels[i]。
  * 数值列表由调用者就地清空、重填后调用 notifyDataSetChanged; 还没有数值的格子显示空白。
  */
 public class MyGridtextAdapter extends BaseAdapter {
     private final Context mContext;
-    private final List<String> img_text;
-    private final String[] img_texts;
+    private final List<String> values;
+    private final String[] labels;
 
-    public MyGridtextAdapter(Context context, List<String> img_text, String[] img_texts) {
+    public MyGridtextAdapter(Context context, List<String> values, String[] labels) {
         this.mContext = context;
-        this.img_text = img_text;
-        this.img_texts = img_texts;
+        this.values = values;
+        this.labels = labels;
     }
 
     @Override
     public int getCount() {
-        return img_texts.length;
+        return labels.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return img_texts[position];
+        return labels[position];
     }
 
     @Override
@@ -48,8 +48,8 @@ public class MyGridtextAdapter extends BaseAdapter {
         }
         TextView value = (TextView) convertView.findViewById(R.id.grid_items_value);
         TextView label = (TextView) convertView.findViewById(R.id.grid_items_label);
-        value.setText(img_text != null && position < img_text.size() ? img_text.get(position) : "");
-        label.setText(img_texts[position]);
+        value.setText(values != null && position < values.size() ? values.get(position) : "");
+        label.setText(labels[position]);
         return convertView;
     }
 }

@@ -78,11 +78,11 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
 
     @Override
     public void onResume() {
-        // Each time the fragment returns to the front, this clears the shared Constants.mMap and
+        // Each time the fragment returns to the front, this clears the shared Constants.selectedDeliveries and
         // reloads the first page.
         super.onResume();
-        if(Constants.mMap!=null&&Constants.mMap.size()>0)
-            Constants.mMap.clear();
+        if(Constants.selectedDeliveries!=null&&Constants.selectedDeliveries.size()>0)
+            Constants.selectedDeliveries.clear();
         run();
     }
 

@@ -105,22 +105,22 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
         the_delivery_listview = (PullableListView) findViewById(R.id.the_delivery_listview);
         c_refresh_received_view = (PullToRefreshLayout) findViewById(R.id.c_refresh_received_view);
         c_refresh_received_view.setOnRefreshListener(this);
-        // Selected rows live in the shared Constants.mMap, keyed by list position, so the
+        // Selected rows live in the shared Constants.selectedDeliveries, keyed by list position, so the
         // selection is still available to Choose_CarActivity; both hooks keep the button label's
         // count in step with the map size.
         mAdapter = new Start_CarAdapter(Start_CarActivity.this, mStart_Car_List) {
             @Override
             public void adds(int position, DeliveryBean bean) {
-                Constants.mMap.put(position, bean);
-                confirm_but.setText("去发车(" + Constants.mMap.size() + ")");
+                Constants.selectedDeliveries.put(position, bean);
+                confirm_but.setText("去发车(" + Constants.selectedDeliveries.size() + ")");
             }
 
             @Override
             public void remove(int position, DeliveryBean bean) {
                 // Boxed explicitly so the position is used as a map key.
-                Constants.mMap.remove(Integer.valueOf(position));
-                if (Constants.mMap != null && Constants.mMap.size() > 0) {
-                    confirm_but.setText("去发车(" + Constants.mMap.size() + ")");
+                Constants.selectedDeliveries.remove(Integer.valueOf(position));
+                if (Constants.selectedDeliveries != null && Constants.selectedDeliveries.size() > 0) {
+                    confirm_but.setText("去发车(" + Constants.selectedDeliveries.size() + ")");
 
                 } else {
                     confirm_but.setText("去发车");
@@ -248,7 +248,7 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.confirm_but://确认发车
-                if (Constants.mMap != null && Constants.mMap.size() > 0) {
+                if (Constants.selectedDeliveries != null && Constants.selectedDeliveries.size() > 0) {
                     startActivity(new Intent(this, Choose_CarActivity.class));
                 } else {
                     Error("请先选择货物");
@@ -339,7 +339,7 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
             if (mStart_Car_List != null && mStart_Car_List.size() > 0) {
                 mStart_Car_List.clear();
             }
-            Constants.mMap.clear();
+            Constants.selectedDeliveries.clear();
             mAdapter.getCheckMap().clear();
             confirm_but.setText("去发车");
         }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class Forgot_Password1Activity extends BaseActivity implements Forgot_PasswordView {
     private TextView titlt_textView;
-    private EditTextWithDel mPassword, mPoneEditext;
+    private EditTextWithDel mCodeEditext, mPoneEditext;
     private TextView iscode;
     private Forgot_PasswordPresenter mPresenter = new Forgot_PasswordPresenter(this);
     private CommonWaitDialog waitDialog;
@@ -36,7 +36,7 @@ public class Forgot_Password1Activity extends BaseActivity implements Forgot_Pas
     private void initView() {
         waitDialog = new CommonWaitDialog(this, R.style.progress_dialog);
         mPoneEditext = (EditTextWithDel) findViewById(R.id.mPhone);
-        mPassword = (EditTextWithDel) findViewById(R.id.mPassword);
+        mCodeEditext = (EditTextWithDel) findViewById(R.id.mPassword);
         iscode = (TextView) findViewById(R.id.iscode);
         iscode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,12 +59,12 @@ public class Forgot_Password1Activity extends BaseActivity implements Forgot_Pas
             public void onClick(View v) {
                 if(TextUtils.isEmpty(mPoneEditext.getText())){
                     Toast.makeText(getApplicationContext(),"请填写手机号！",Toast.LENGTH_SHORT).show();
-                }else if(TextUtils.isEmpty(mPassword.getText())){
+                }else if(TextUtils.isEmpty(mCodeEditext.getText())){
                     Toast.makeText(getApplicationContext(),"请填写验证码！",Toast.LENGTH_SHORT).show();
                 }else{
                     startActivity(new Intent(Forgot_Password1Activity.this,
                             Forgot_PasswordActivity.class).putExtra("mPhone", getPhone())
-                            .putExtra("mValidation",mPassword.getText().toString().trim()).putExtra("UUID",UUID));
+                            .putExtra("mValidation",mCodeEditext.getText().toString().trim()).putExtra("UUID",UUID));
                 }
             }
         });
@@ -119,7 +119,7 @@ public class Forgot_Password1Activity extends BaseActivity implements Forgot_Pas
     }
 
     @Override
-    public void toForgot_Pwd(boolean y) {
+    public void toForgot_Pwd(boolean flag) {
 
     }
     @Override

@@ -96,7 +96,7 @@ public class Forgot_PasswordActivity extends BaseActivity implements Forgot_Pass
     }
 
     @Override
-    public void toForgot_Pwd(boolean y) {
+    public void toForgot_Pwd(boolean flag) {
 
     }
 

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements ILoginView,
 	public void hideLoading() { waitDialog.dismiss(); }
 
 	@Override
-	public void toLoginActivity() {
+	public void toHomePagerActivity() {
 		startActivity(new Intent(LoginActivity.this,HomePagerActivity.class));
 		finish();
 	}
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements ILoginView,
 	}
 
 	@Override
-	public void getUserBean(final UserBean user) {
+	public void showUserBean(final UserBean user) {
 		if(user != null){
 			UserBean userBean = user;
 			setUsername(userBean.getUserName().toString().trim());

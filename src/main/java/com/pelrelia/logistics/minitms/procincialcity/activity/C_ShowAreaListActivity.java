@@ -40,11 +40,11 @@ public class C_ShowAreaListActivity extends BaseActivity {
         titlt_textView.setText("区");
         areaList = new ArrayList<AreaBean>();
         regionTag = getIntent().getStringExtra("RegionTAG");
-        final String cityOid = getIntent().getStringExtra("CityName");
-        if(TextUtils.isEmpty(cityOid)){
+        final String cityName = getIntent().getStringExtra("CityName");
+        if(TextUtils.isEmpty(cityName)){
             Toast.makeText(this, "错误的市KEY!", Toast.LENGTH_LONG).show();
         }else {
-            final List<AreaBean> dataList = RegionManager.getInstance().getmAreaBeanMap().get(cityOid);
+            final List<AreaBean> dataList = RegionManager.getInstance().getmAreaBeanMap().get(cityName);
             if(dataList != null && dataList.size() > 0){
                 areaList.addAll(dataList);
             }

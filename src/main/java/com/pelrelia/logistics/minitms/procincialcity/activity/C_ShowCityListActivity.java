@@ -40,11 +40,11 @@ public class C_ShowCityListActivity extends BaseActivity {
         titlt_textView.setText("市");
         cityList = new ArrayList<CityBean>();
         regionTag = getIntent().getStringExtra("RegionTAG");
-        final String provinceOid = getIntent().getStringExtra("ProvinceName");
-        if(TextUtils.isEmpty(provinceOid)){
+        final String provinceName = getIntent().getStringExtra("ProvinceName");
+        if(TextUtils.isEmpty(provinceName)){
             Toast.makeText(this, "错误的省份KEY!", Toast.LENGTH_LONG).show();
         }else {
-            final List<CityBean> dataList = RegionManager.getInstance().getmCityBeanMap().get(provinceOid.trim());
+            final List<CityBean> dataList = RegionManager.getInstance().getmCityBeanMap().get(provinceName.trim());
             if(dataList != null && dataList.size() > 0){
                 cityList.addAll(dataList);
             }

@@ -86,7 +86,7 @@ public class Choose_CarActivity extends BaseActivity implements IChoose_CarView,
 		waitDialog = new CommonWaitDialog(this, R.style.progress_dialog);
 		titlt_textView.setText("去发车");
 		ContextUtil.money(shuttle_fee);
-		mList = new ArrayList<DeliveryBean>(Constants.mMap.values());
+		mList = new ArrayList<DeliveryBean>(Constants.selectedDeliveries.values());
 		mAdapter = new Choose_CarAdapter(this, R.layout.choose_car_itme, mList);
 		choose_car_listview.setAdapter(mAdapter);
 	}
@@ -241,7 +241,7 @@ public class Choose_CarActivity extends BaseActivity implements IChoose_CarView,
 			@Override
 			public void onClick(View v) {
 				// 已发出的货物不再留在勾选中，发车列表一并关闭
-				Constants.mMap.clear();
+				Constants.selectedDeliveries.clear();
 				ActivityStackManager.getInstance().finishActivity(Start_CarActivity.class);
 				finish();
 			}

@@ -7,7 +7,7 @@ public interface Forgot_PasswordView {
     String getPassword1();
     void toForgot_Pwd(String str);
 	void toForgot_Pwd(boolean flag);
-	void Error(String string);
+	void Error(String error);
     String getUUID();
     void showLoading();
     void hideLoading();

@@ -1,7 +1,7 @@
 package com.pelrelia.logistics.minitms.login.login.model;
 
 public interface ILoginBiz {
-    void Login(String mUanme, String mPwd, boolean isCheck, LoginListener loginListener);
+    void Login(String mUname, String mPwd, boolean isCheck, LoginListener loginListener);
     void getUserBean(LoginListener loginListener);
 	void getGoodsBreed(final LoginListener loginListener);
 }

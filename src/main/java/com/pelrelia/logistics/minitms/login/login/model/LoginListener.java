@@ -3,7 +3,7 @@ package com.pelrelia.logistics.minitms.login.login.model;
 import com.pelrelia.logistics.minitms.login.login.bean.UserBean;
 
 public interface LoginListener {
-    void loginSuccess(String isSuccess);
+    void loginSuccess(String result);
 	void loginError(String errorText);
     void selectUserdb(UserBean bean);
 }

@@ -92,7 +92,7 @@ public class LoginPresenter {
 
             @Override
             public void selectUserdb(UserBean userBean) {
-                loginView.getUserBean(userBean);
+                loginView.showUserBean(userBean);
             }
         });
     }
@@ -109,7 +109,7 @@ public class LoginPresenter {
                 loginView.hideLoading();
                 try{
                     MiNiTmsApplication.setGoodsBreed(JsonUtils.parseGoodsBreed(result));
-                    loginView.toLoginActivity();
+                    loginView.toHomePagerActivity();
                 } catch (IOException e1){
                     e1.printStackTrace();
                     loginView.error("数据解析失败！");

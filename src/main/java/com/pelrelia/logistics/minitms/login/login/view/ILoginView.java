@@ -11,7 +11,7 @@ public interface ILoginView {
     void setIsCheck(boolean checkBox);
     void showLoading();
     void hideLoading();
-    void getUserBean(UserBean user);
-    void toLoginActivity();
+    void showUserBean(UserBean user);
+    void toHomePagerActivity();
     void error(String msg);
 }

@@ -57,7 +57,7 @@ public class Choose_CarBiz implements IChoose_CarBiz {
 						Data.put("Driver_Tel", Driver_Tel);
 						Data.put("Shuttle_Fee", Shuttle_Fee);
 						JSONArray list = new JSONArray();
-						for (DeliveryBean bean : Constants.mMap.values()) {
+						for (DeliveryBean bean : Constants.selectedDeliveries.values()) {
 							JSONObject obj = new JSONObject();
 							obj.put("All_Ticket_No",
 									bean.All_Ticket_No);
