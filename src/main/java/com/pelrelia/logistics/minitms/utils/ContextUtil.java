@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -165,7 +166,7 @@ public class ContextUtil {
         if (s == null || e == null) {
             return 0;
         }
-        long days = (e.getTime() - s.getTime()) / (24L * 60 * 60 * 1000);
+        long days = (e.getTime() - s.getTime()) / DateUtils.DAY_IN_MILLIS;
         return days > MAX_RANGE_DAYS ? 2 : 1;
     }
 
