@@ -48,12 +48,6 @@ public class Forgot_Password1Activity extends BaseActivity implements Forgot_Pas
         });
         titlt_textView = (TextView) findViewById(R.id.titlt_textView);
         titlt_textView.setText("验证");
-        findViewById(R.id.iscode).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mPresenter.getValidation();
-            }
-        });
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

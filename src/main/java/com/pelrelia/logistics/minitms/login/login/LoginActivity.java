@@ -15,7 +15,6 @@ import com.pelrelia.logistics.minitms.login.forgot_pwd.Forgot_Password1Activity;
 import com.pelrelia.logistics.minitms.login.login.bean.UserBean;
 import com.pelrelia.logistics.minitms.login.login.presenter.LoginPresenter;
 import com.pelrelia.logistics.minitms.login.login.view.ILoginView;
-import com.pelrelia.logistics.minitms.utils.ContextUtil;
 import com.pelrelia.logistics.minitms.widget.EditTextWithDel;
 import com.pelrelia.logistics.minitms.widget.dialog.AlertDialog;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
@@ -55,17 +54,7 @@ public class LoginActivity extends BaseActivity implements ILoginView,
 				mIsCheckBox = isChecked;
 			}
 		});
-		findViewById(R.id.login_btn).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						if(!ContextUtil.isFastClick()){
-							mPresenter.Login();
-						}
-					}
-				});
 
-		mPresenter.getUnameBean();
 		findViewById(R.id.login_btn).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
