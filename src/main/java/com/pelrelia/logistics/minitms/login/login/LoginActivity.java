@@ -109,10 +109,9 @@ public class LoginActivity extends BaseActivity implements ILoginView,
 	@Override
 	public void showUserBean(final UserBean user) {
 		if(user != null){
-			UserBean userBean = user;
-			setUsername(userBean.getUserName().toString().trim());
-			setUpwd(userBean.getUserPassword().toString().trim());
-			setIsCheck(userBean.isCheckBox());
+			setUsername(user.getUserName().trim());
+			setUpwd(user.getUserPassword().trim());
+			setIsCheck(user.isCheckBox());
 		}
 	}
 
