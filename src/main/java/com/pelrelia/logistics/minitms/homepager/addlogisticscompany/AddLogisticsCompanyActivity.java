@@ -66,13 +66,13 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
         intent = getIntent() ;
         bean =(LogisticsCompanyDataValueBean) intent.getSerializableExtra("Data") ;
         if(bean!=null){
-            HTTP = true ;
+            isEdit = true ;
             contact_phone_edit.setText(bean.Contact_Tel);
             contacts_edit.setText(bean.Contact_Name);
             logistics_company_name_edit.setText(bean.Org_Name);
             OrgKey = bean.Org_Key ;
         }
-        if (HTTP){
+        if (isEdit){
             titlt_textView.setText("修改常用物流公司");
         }else{
             titlt_textView.setText("添加常用物流公司");
@@ -80,7 +80,7 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
         }
     }
 
-    private boolean  HTTP = false ;
+    private boolean  isEdit = false ;
     private LogisticsCompanyDataValueBean bean = new LogisticsCompanyDataValueBean() ;
     private String  OrgKey ;
 
@@ -238,7 +238,7 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                         Error("请输入正确的手机号码！");
                     }else{
                         waitDialog.show(); ;
-                        if (HTTP){
+                        if (isEdit){
                             TanChuang2();
                          }else{
                             TanChuang();

@@ -87,10 +87,10 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
     }
 
     private void run() {
-        // Resets paging to the first page and sets fun, so Success replaces the list instead of
+        // Resets paging to the first page and sets replaceList, so Success replaces the list instead of
         // appending to it.
         pager = 1;
-        fun = true;
+        replaceList = true;
         mPresenter.select();
     }
 
@@ -158,7 +158,7 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
                            if (mList.get(position).Letter_Type_Oid.equals("B")){
                                startActivity(new Intent(getActivity(),OkCarToActivity.class).putExtra("CarToBean",mList.get(position)));
                            }else if (mList.get(position).Letter_Type_Oid.equals("A")){
-                               getLetter_Oid=mList.get(position).Letter_Oid;
+                               letterOid=mList.get(position).Letter_Oid;
                                mPresenter.selectinfo();
                            }
                     }
@@ -194,10 +194,10 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
     /**
      * Holds the Letter_Oid of the row chosen just before selectinfo was called.
      */
-    private String getLetter_Oid;
+    private String letterOid;
     @Override
     public String getLetter_Oid() {
-        return getLetter_Oid;
+        return letterOid;
     }
 
     /**
@@ -231,23 +231,23 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
             startActivity(new Intent(getActivity(),SignOkActivity.class).putExtra("bean",bean));
     }
     /**
-     * When fun is true, the next Success replaces mList (refresh). When false, it appends (load
+     * When replaceList is true, the next Success replaces mList (refresh). When false, it appends (load
      * more).
      */
-    private boolean fun=true;
+    private boolean replaceList=true;
     private boolean ref=true;
     @Override
-    public void Success( List<CarToBean> deliveryList) {
-        if (fun){
+    public void Success( List<CarToBean> list) {
+        if (replaceList){
             if(mList!=null&&mList.size()>0)
                 mList.clear();
-            Loger.debug("-----------刷新"+deliveryList.size());
-            mList.addAll(deliveryList);
+            Loger.debug("-----------刷新"+list.size());
+            mList.addAll(list);
             mAdapter.notifyDataSetChanged();
         }else{
             Loger.debug("-----------加载");
             mAdapter.notifyDataSetChanged();
-            mList.addAll(deliveryList);
+            mList.addAll(list);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -273,7 +273,7 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         // The page advances before the request, so the first load more asks for page 2.
         pager++;
-        fun = false;
+        replaceList = false;
         Loger.debug("------------"+pager+"--------"+ref);
         mPresenter.select();
         new Handler() {

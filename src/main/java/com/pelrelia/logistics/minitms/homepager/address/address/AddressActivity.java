@@ -76,7 +76,7 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
     private Intent intent;
     private MyAddressDetavalueBean bean = new MyAddressDetavalueBean();
     //用于判断是修改地址还是添加
-    private boolean HTTP=false;
+    private boolean isEdit=false;
     private String SerialOid;
     private CityBean cityBean;
     private AreaBean areaBean;
@@ -108,7 +108,7 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
         intent = getIntent();
         bean = (MyAddressDetavalueBean) intent.getSerializableExtra("Data");
         if (bean != null) {
-            HTTP = true;
+            isEdit = true;
             mUname.setText(bean.Man_Name);
             mAddress.setText(bean.Man_Address);
             mPhone.setText(bean.Man_Tel);
@@ -117,7 +117,7 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
             c_Deliver_Area_text.setText(bean.ManStation_Area);
             SerialOid = bean.Serial_Oid;
         }
-        if (HTTP) {
+        if (isEdit) {
             titlt_textView.setText("修改常用联系人");
         }else{
             titlt_textView.setText("添加常用联系人");
@@ -183,7 +183,7 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
                     return;
                 }
                 waitDialog.show();
-                if (HTTP) {
+                if (isEdit) {
                     TanChuang2();
                 } else {
                     TanChuang();

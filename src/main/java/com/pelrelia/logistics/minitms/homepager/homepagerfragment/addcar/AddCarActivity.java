@@ -52,7 +52,7 @@ public class AddCarActivity extends BaseActivity {
     private CommonWaitDialog waitDialog;
     private Intent intent;
     private ManageCarBean bean = new ManageCarBean();
-    private boolean HTTP = false;
+    private boolean isEdit = false;
     private String SerialOid;
 
     @Override
@@ -67,13 +67,13 @@ public class AddCarActivity extends BaseActivity {
         intent = getIntent();
         bean = (ManageCarBean) intent.getSerializableExtra("Data");
         if (bean != null) {
-            HTTP = true;
+            isEdit = true;
             hu.setText(bean.CarCode);
             contact.setText(bean.Driver);
             Phone.setText(bean.Driver_Tel);
             SerialOid = bean.Serial_Oid;
         }
-        if (HTTP) {
+        if (isEdit) {
             titlt_textView.setText("修改常用车辆");
         } else {
             titlt_textView.setText("添加常用车辆");
@@ -135,7 +135,7 @@ public class AddCarActivity extends BaseActivity {
                     Toast.makeText(AddCarActivity.this, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
                 } else {
                     waitDialog.show();
-                    if (HTTP) {
+                    if (isEdit) {
                         //修改车辆信息   http接口
                         TanChuang2();
 

@@ -135,7 +135,7 @@ public class CarDetailActivity extends BaseActivity implements CarDetaView {
                     dialog.setView(imgEntryView); // 自定义dialog
                     dialog.show();
                     imgEntryView.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View paramView) {
+                        public void onClick(View v) {
                             dialog.cancel();
                         }
                     });

@@ -6,6 +6,6 @@ public interface IStart_CarBiz {
     //查询订单
     void SelectFrom(String startime,String endtime,int Number_pager,int NearDate,CommonListener listener);
     //删除订单
-    void DelectOrder(String Data,CommonListener listener);
+    void DelectOrder(String Ticket_Key,CommonListener listener);
 
 }

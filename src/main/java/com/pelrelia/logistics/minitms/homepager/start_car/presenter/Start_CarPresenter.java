@@ -35,9 +35,9 @@ public class Start_CarPresenter {
                             @Override
                             public void run() {
                                 try {
-                                    List<DeliveryBean> deliveryBean= JsonUtils.parseDeliveryList(str);
+                                    List<DeliveryBean> deliveryList= JsonUtils.parseDeliveryList(str);
                                     view.hideLoading();
-                                    view.Success(deliveryBean);
+                                    view.Success(deliveryList);
                                 } catch (JsonGenerationException e) {
                                     e.printStackTrace();
                                 } catch (JsonMappingException e) {
@@ -65,9 +65,9 @@ public class Start_CarPresenter {
                     @Override
                     public void run() {
                         try {
-                            List<DeliveryBean> deliveryBean= JsonUtils.parseDeliveryList(str);
+                            List<DeliveryBean> deliveryList= JsonUtils.parseDeliveryList(str);
                             view.hideLoading();
-                            view.Success(deliveryBean);
+                            view.Success(deliveryList);
                         } catch (JsonGenerationException e) {
                             e.printStackTrace();
                         } catch (JsonMappingException e) {

@@ -18,7 +18,7 @@ public interface Start_CarView {
 	String getStarTime();//起始时间
 	String getEndTime();//结束时间
 
-	void Success(List<DeliveryBean> o);
+	void Success(List<DeliveryBean> deliveryList);
 
-	void Success(boolean y);
+	void Success(boolean success);
 }

@@ -6,5 +6,5 @@ public interface ICarDetaBiz {
     /**
      * Reports the raw result for Car_Id, or an error message, to the listener.
      */
-    void CarDetaInfo(String Car_Id, CommonListener aCommonListener);
+    void CarDetaInfo(String Car_Id, CommonListener listener);
 }
