@@ -62,7 +62,7 @@ public class HomePagerActivity extends FragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_pager);
         x.view().inject(this);
-        if (Build.VERSION.SDK_INT >= 19) { //设置状态栏透明
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //设置状态栏透明
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         back.setVisibility(View.GONE);//设置返回键不可见
@@ -91,7 +91,7 @@ public class HomePagerActivity extends FragmentActivity{
             @Override
             public void onPageScrollStateChanged(int state) {
                 Log.e("------","------------------------="+state);
-                if (state==2){
+                if (state==ViewPager.SCROLL_STATE_SETTLING){
                     int  num = viewPager.getCurrentItem() ;
                     clearChioce();
                     iconChange(num);

@@ -126,7 +126,7 @@ public class ChangePasswordActivity extends BaseActivity
         waitDialog = new CommonWaitDialog(this, R.style.progress_dialog);
     }
 
-    @Event(value = {2131427475, 2131427478, 2131427425}, type = View.OnClickListener.class)
+    @Event(value = {R.id.back_linearLayout, R.id.manage_LinearLayout, R.id.change_password_btn}, type = View.OnClickListener.class)
     private void Onclick(View v)
     {
         switch (v.getId())

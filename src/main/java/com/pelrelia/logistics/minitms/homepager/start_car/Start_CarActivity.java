@@ -2,6 +2,7 @@ package com.pelrelia.logistics.minitms.homepager.start_car;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,8 +48,8 @@ public class Start_CarActivity extends BaseActivity implements Start_CarView
     private PullToRefreshLayout c_refresh_received_view;//刷新
     private List<DeliveryBean> mStart_Car_List;//列表数据
     private int Blue = 0xff218AD5;  //蓝色
-    private int Black = 0xff000000; //黑色
-    private int white = 0xffffffff; //白色
+    private int Black = Color.BLACK; //黑色
+    private int white = Color.WHITE; //白色
     private int Number_pager = 1;//页数
     private LinearLayout back_linearLayout;//返回
     private CommonWaitDialog waitDialog;//加载框
