@@ -139,8 +139,7 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = Constants.GetLogisticsCompanys;
-                RequestParams params = new RequestParams(path);
+                RequestParams params = new RequestParams(Constants.GetLogisticsCompanys);
 
                 try {
                     DataRequestData requestData = new DataRequestData();
@@ -209,8 +208,7 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = Constants.DeleteLogisticsCompany;
-                RequestParams params = new RequestParams(path);
+                RequestParams params = new RequestParams(Constants.DeleteLogisticsCompany);
                 LogisticsCompanyDeleteBean mCompanyDeleteBean = new LogisticsCompanyDeleteBean();
                 try {
                     DataRequestData requestData = new DataRequestData();

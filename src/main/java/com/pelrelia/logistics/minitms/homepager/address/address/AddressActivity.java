@@ -165,8 +165,7 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
                     Toast.makeText(AddressActivity.this, "请填写联系人电话信息！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                boolean b = ContextUtil.isMobileNO(mPhone.getText().toString());
-                if (!b) {
+                if (!ContextUtil.isMobileNO(mPhone.getText().toString())) {
                     Toast.makeText(AddressActivity.this, "请填写正确的手机号码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -242,8 +241,7 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String uri = Constants.AddContact;
-                RequestParams params = new RequestParams(uri);
+                RequestParams params = new RequestParams(Constants.AddContact);
                 AddreaaBean mAddreaaBean = new AddreaaBean();
                 mAddreaaBean.Man_Name = mUname.getText().toString();
                 mAddreaaBean.Man_Tel = mPhone.getText().toString();
@@ -310,8 +308,7 @@ public class AddressActivity extends BaseActivity implements RegionDataCallBack{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String uri = Constants.UpdateContact;
-                RequestParams params = new RequestParams(uri);
+                RequestParams params = new RequestParams(Constants.UpdateContact);
                 AddressUpdataBean mAddressUpdataBean = new AddressUpdataBean();
                 mAddressUpdataBean.Serial_Oid = SerialOid;
                 mAddressUpdataBean.Man_Name = mUname.getText().toString();
