@@ -91,7 +91,6 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                 RequestParams params = new RequestParams(Constants.AddLogisticsCompany);
 
                 AddLogisticsCompanyBean mCompanyBean = new AddLogisticsCompanyBean();
-                ContextUtil.isMobileNO(contact_phone_edit.getText().toString());
                 mCompanyBean.Contact_Tel=   contact_phone_edit.getText().toString() ;
                 mCompanyBean.Contact_Name=  contacts_edit .getText().toString();
                 mCompanyBean.Org_Name=      logistics_company_name_edit.getText().toString();
@@ -234,15 +233,11 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                     Toast.makeText(this,"请填写正确的手机号码！",Toast.LENGTH_SHORT).show();
                 }else{
 
-                    if(!ContextUtil.isMobileNO(contact_phone_edit.getText().toString())){
-                        Error("请输入正确的手机号码！");
-                    }else{
                         waitDialog.show(); ;
                         if (isEdit){
                             TanChuang2();
                          }else{
                             TanChuang();
-                        }
                         }
                 }
                 break;

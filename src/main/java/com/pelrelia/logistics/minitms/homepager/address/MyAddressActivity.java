@@ -147,7 +147,6 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                 case Constants.Request_Success:
                     List<MyAddressDetavalueBean> dataList = (List<MyAddressDetavalueBean>) msg.obj;
                     if (dataList.size() > 0) {//当前有值
-                        if (dataList.size() > 0) {
                             if (isRefresh == true) {
                                 if (mList != null && mList.size() > 0) {
                                     mList.clear();
@@ -157,7 +156,6 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                                 mList.addAll(dataList);
                             }
                             mAdapter.notifyDataSetChanged();//刷新
-                        }
                     }
                     break;
                 case Constants.Request_Fail:

@@ -202,8 +202,6 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 					@Override
 					public void onSuccess(String result) {
 						LogUtil.e("SelectCarActivity------>>请求成功" + result);
-						try {
-							JsonUtils.parseReturnsParameter(result);
 							try {
 								ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(result);
 								Message message = Message.obtain();
@@ -219,9 +217,6 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
 					}
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {

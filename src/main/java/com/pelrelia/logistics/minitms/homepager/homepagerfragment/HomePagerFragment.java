@@ -243,10 +243,8 @@ public class HomePagerFragment extends BaseFragment implements ICarToView, PullT
                 mList.clear();
             Loger.debug("-----------刷新"+list.size());
             mList.addAll(list);
-            mAdapter.notifyDataSetChanged();
         }else{
             Loger.debug("-----------加载");
-            mAdapter.notifyDataSetChanged();
             mList.addAll(list);
         }
         mAdapter.notifyDataSetChanged();

@@ -240,8 +240,6 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
                     @Override
                     public void onSuccess(String result) {
                         LogUtil.e("SelectCarActivity------>>请求成功" + result);
-                        try {
-                            JsonUtils.parseReturnsParameter(result);
                             try {
                                 ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(result);
                                 Message message = Message.obtain();
@@ -256,9 +254,6 @@ public class SelectLogisticsCompanyActivity extends BaseActivity implements Pull
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                     }
                 });
 

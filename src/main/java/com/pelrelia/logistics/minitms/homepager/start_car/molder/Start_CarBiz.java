@@ -90,7 +90,6 @@ public class Start_CarBiz implements IStart_CarBiz {
             public void run() {
                 RequestParams params = new RequestParams(Constants.DeleteOrder);
                 JSONObject data = new JSONObject();
-                Constants.RequestData.setData(data.toString());
                 try {
                     //通过JSONObject把Ticket_Key数据拼接好
                     data.put("Ticket_Key",Ticket_Key);
