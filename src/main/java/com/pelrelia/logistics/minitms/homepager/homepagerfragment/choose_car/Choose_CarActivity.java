@@ -220,7 +220,7 @@ public class Choose_CarActivity extends BaseActivity implements IChoose_CarView,
 	}
 
 	@Override
-	public String str() {
+	public String getRemark() {
 		return remark.getText().toString().trim();
 	}
 

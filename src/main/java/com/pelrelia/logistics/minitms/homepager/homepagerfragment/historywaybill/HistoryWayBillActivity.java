@@ -44,7 +44,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.history_waybill)
 public class HistoryWayBillActivity extends BaseActivity implements IHistoryWayBillView{
 	@ViewInject(R.id.back)
-	private ImageView bick;
+	private ImageView back;
 	@ViewInject(R.id.titlt_textView)
 	private TextView titlt_textView;
 	@ViewInject(R.id.zuijin)
@@ -76,7 +76,7 @@ public class HistoryWayBillActivity extends BaseActivity implements IHistoryWayB
 	private HistoryWayBillPresenter mPresenter = new HistoryWayBillPresenter(this);
 	private static int year,month,day;//声明年月日;
 	private Calendar calendar;//声明日历法
-	private HistoryWayBillBean sList;//定义数据列表；
+	private HistoryWayBillBean historyBean;//定义数据列表；
 	//ListView数据源；
 	private final List<String> img_text = new ArrayList<String>();
 	
@@ -120,12 +120,12 @@ public class HistoryWayBillActivity extends BaseActivity implements IHistoryWayB
 		ArrayList<String> xValues = new ArrayList<String>();
 		ArrayList<Entry> yValue = new ArrayList<Entry>();
 		LineDataSet dataSet = new LineDataSet(yValue, "总运单量");
-		if (sList.DetailList != null && sList.DetailList.size() > 0) {
-			for (int i = 0; i < sList.DetailList.size(); i++) {
-				DetailList list = sList.DetailList.get(i);
-				xValues.add(list.DayTime);
-				Loger.debug("list.DayTicket_Count ="+list.DayTicket_Count);
-				yValue.add(new Entry(list.DayTicket_Count, i));
+		if (historyBean.DetailList != null && historyBean.DetailList.size() > 0) {
+			for (int i = 0; i < historyBean.DetailList.size(); i++) {
+				DetailList detail = historyBean.DetailList.get(i);
+				xValues.add(detail.DayTime);
+				Loger.debug("list.DayTicket_Count ="+detail.DayTicket_Count);
+				yValue.add(new Entry(detail.DayTicket_Count, i));
 			}
 		}
 		// 数据点圆圈的大小
@@ -296,57 +296,57 @@ public class HistoryWayBillActivity extends BaseActivity implements IHistoryWayB
 	}
 
 	@Override
-	public void Success(HistoryWayBillBean mList) {
-		sList = mList;
-		if (mList != null) {
+	public void Success(HistoryWayBillBean bean) {
+		historyBean = bean;
+		if (bean != null) {
 			if (img_text != null && img_text.size() > 0) {
 				img_text.clear();
 			}
-			if (mList.CarTicket_Count != null
-					&& !mList.CarTicket_Count.equals("")) {
-				img_text.add(mList.CarTicket_Count + "票");
+			if (bean.CarTicket_Count != null
+					&& !bean.CarTicket_Count.equals("")) {
+				img_text.add(bean.CarTicket_Count + "票");
 			} else {
 				img_text.add("0票");
 			}
 
-			if (mList.DelegateTicket_Count != null
-					&& !mList.DelegateTicket_Count.equals("")) {
-				img_text.add(mList.DelegateTicket_Count + "票");
+			if (bean.DelegateTicket_Count != null
+					&& !bean.DelegateTicket_Count.equals("")) {
+				img_text.add(bean.DelegateTicket_Count + "票");
 			} else {
 				img_text.add("0票");
 			}
 
-			if (mList.TotalTicket_Count != null
-					&& !mList.TotalTicket_Count.equals("")) {
-				img_text.add(mList.TotalTicket_Count + "票");
+			if (bean.TotalTicket_Count != null
+					&& !bean.TotalTicket_Count.equals("")) {
+				img_text.add(bean.TotalTicket_Count + "票");
 			} else {
 				img_text.add("0票");
 			}
 
-			if (mList.TotalGoods_Num != null
-					&& !mList.TotalGoods_Num.equals("")) {
-				img_text.add(mList.TotalGoods_Num + "件");
+			if (bean.TotalGoods_Num != null
+					&& !bean.TotalGoods_Num.equals("")) {
+				img_text.add(bean.TotalGoods_Num + "件");
 			} else {
 				img_text.add("0件");
 			}
 
-			if (mList.TotalGoods_Weight != null
-					&& !mList.TotalGoods_Weight.equals("")) {
-				img_text.add(mList.TotalGoods_Weight + "kg");
+			if (bean.TotalGoods_Weight != null
+					&& !bean.TotalGoods_Weight.equals("")) {
+				img_text.add(bean.TotalGoods_Weight + "kg");
 			} else {
 				img_text.add("0.00kg");
 			}
 
-			if (mList.TotalBulk_Weight != null
-					&& !mList.TotalBulk_Weight.equals("")) {
-				img_text.add(mList.TotalBulk_Weight + "㎥");
+			if (bean.TotalBulk_Weight != null
+					&& !bean.TotalBulk_Weight.equals("")) {
+				img_text.add(bean.TotalBulk_Weight + "㎥");
 			} else {
 				img_text.add("0.00㎥");
 			}
 
-			if (mList.Total_Income != null
-					&& !mList.Total_Income.equals("")) {
-				img_text.add(mList.Total_Income+ "元");
+			if (bean.Total_Income != null
+					&& !bean.Total_Income.equals("")) {
+				img_text.add(bean.Total_Income+ "元");
 			} else {
 				img_text.add("0.00元");
 			}

@@ -147,11 +147,11 @@ public class InComePayActivity extends BaseActivity implements InComePayView {
         LineDataSet dataSet = new LineDataSet(yValue, "总利润");
 
         for (int i = 0; i < bean.DetailList.size(); i++) {
-            DetailListBean list = bean.DetailList.get(i);
-            xValues.add(list.DayTime);
-            Loger.debug("list.DayProfit ="+list.DayProfit);
+            DetailListBean detail = bean.DetailList.get(i);
+            xValues.add(detail.DayTime);
+            Loger.debug("list.DayProfit ="+detail.DayProfit);
             // The second Entry argument is the x index, which ties this point to xValues.get(i).
-            yValue.add(new Entry((float)list.DayProfit, i));
+            yValue.add(new Entry((float)detail.DayProfit, i));
         }
 
         dataSet.setCircleSize(2);
@@ -296,7 +296,7 @@ public class InComePayActivity extends BaseActivity implements InComePayView {
     }
 
     @Override
-    public void head() {
+    public void hide() {
         // Dismisses the wait dialog opened by show.
         waitDialog.dismiss();
     }

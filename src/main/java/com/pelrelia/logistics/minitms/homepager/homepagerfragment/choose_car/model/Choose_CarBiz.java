@@ -83,10 +83,10 @@ public class Choose_CarBiz implements IChoose_CarBiz {
 					x.http().post(mParams, new Callback.CommonCallback<String>() {
 
 						@Override
-						public void onSuccess(String SuccessArray) {
+						public void onSuccess(String result) {
 							try {
 								ReturnsParameter mParameter = (ReturnsParameter) JsonUtils
-										.parseData(SuccessArray,
+										.parseData(result,
 												ReturnsParameter.class);
 								if (mParameter.isSuccess())
 									Listener.Success(mParameter.getDataValue());

@@ -41,7 +41,7 @@ public class Choose_Car_Presenter {
 						view.getDriver(), view.getDriver_Tel(), view.getAll_Ticket_No(),
 						view.getFile_Type(), view.getFile_Size(),
 						view.getFile_Name(), view.getLicense_Img(),
-						view.str(), new CommonListener() {
+						view.getRemark(), new CommonListener() {
 
 							@Override
 							public void Success(String data) {

@@ -55,7 +55,7 @@ public interface IChoose_CarView {
 	 */
 	public String getLicense_Img();
 	
-	public String str();
+	public String getRemark();
 
 	public void showLoading();
 

@@ -132,15 +132,15 @@ public class Waybill_detailsActivity extends BaseActivity implements IWaybill_de
     }
 
     @Override
-    public void Success(List<DeliveryBean> _list) {
+    public void Success(List<DeliveryBean> list) {
         if (ref) {
             if (mList != null && mList.size() > 0) {
                 mList.clear();
             }
-            mList.addAll(_list);
+            mList.addAll(list);
             mAdapter.notifyDataSetChanged();
         } else {
-            mList.addAll(_list);
+            mList.addAll(list);
             mAdapter.notifyDataSetChanged();
         }
         mAdapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ import org.xutils.x;
 public class HistoryWayBillBiz implements IHistoryWayBillBiz{
 
     @Override
-    public void HistoryWayBill(final int getPage, final String getLimit,final String getBeginDate,final String getEndDate,final int getNearDate, final CommonListener Listenter) {
+    public void HistoryWayBill(final int page, final String limit,final String beginDate,final String endDate,final int nearDate, final CommonListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -34,9 +34,9 @@ public class HistoryWayBillBiz implements IHistoryWayBillBiz{
         try {
             // The request body carries NearDate and the begin and end date strings.
             JSONObject Data=new JSONObject();
-            Data.put("NearDate", getNearDate);
-            Data.put("staOperate_DateTime", getBeginDate);
-            Data.put("endOperate_DateTime", getEndDate);
+            Data.put("NearDate", nearDate);
+            Data.put("staOperate_DateTime", beginDate);
+            Data.put("endOperate_DateTime", endDate);
             // Constants.RequestData is shared. Its Data and Company_Oid are overwritten here just
             // before serialising, so the body holds the values this call sets.
             Constants.RequestData.setData(Data.toString());
@@ -57,14 +57,14 @@ public class HistoryWayBillBiz implements IHistoryWayBillBiz{
         x.http().post(mParams, new Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(Callback.CancelledException arg0) {
-                // Cancellation and transport errors both reach Listenter.Error with the exception
+                // Cancellation and transport errors both reach listener.Error with the exception
                 // message.
-                Listenter.Error(arg0.getMessage());
+                listener.Error(arg0.getMessage());
             }
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-                Listenter.Error(arg0.getMessage());
+                listener.Error(arg0.getMessage());
             }
 
             @Override
@@ -80,13 +80,13 @@ public class HistoryWayBillBiz implements IHistoryWayBillBiz{
                     if (mParameter.isSuccess()) {
 
                         if (mParameter.getDataValue()!=null&& !mParameter.getDataValue().equals("")) {
-                            Listenter.Success(mParameter.getDataValue());
+                            listener.Success(mParameter.getDataValue());
                         } else {
-                                Listenter.Error("该阶段没有运单记录！");
+                                listener.Error("该阶段没有运单记录！");
                         }
                     } else {
                         // On a server failure, its ErrorText is passed through unchanged.
-                        Listenter.Error(mParameter.getErrorText());
+                        listener.Error(mParameter.getErrorText());
                     }
                 } catch (JsonParseException e) {
 

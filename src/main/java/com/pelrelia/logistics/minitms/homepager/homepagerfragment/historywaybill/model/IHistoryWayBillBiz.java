@@ -5,7 +5,7 @@ import com.pelrelia.logistics.minitms.utils.CommonListener;
 public interface IHistoryWayBillBiz {
 	
 	  /**
-	   * Results come back through Listenter, not through a return value.
+	   * Results come back through listener, not through a return value.
 	   */
-	  public void HistoryWayBill(int getPage, String getLimit, String getBeginDate, String getEndDate, int getSelect, CommonListener Listenter);
+	  public void HistoryWayBill(int page, String limit, String beginDate, String endDate, int nearDate, CommonListener listener);
 }

@@ -38,8 +38,8 @@ public class HistoryWayBillPresenter {
 					// HistoryWayBillBean and any later elements are ignored. An empty array throws
 					// JSONException, which is caught and printed, so the view gets no callback.
 					JSONArray array = new JSONArray(data);
-					HistoryWayBillBean list= JsonUtils.parseHistoryWayBillBeanList(array.getString(0));
-					view.Success(list);
+					HistoryWayBillBean bean= JsonUtils.parseHistoryWayBillBeanList(array.getString(0));
+					view.Success(bean);
 				} catch (JsonGenerationException e) {
 					e.printStackTrace();
 				} catch (JsonMappingException e) {

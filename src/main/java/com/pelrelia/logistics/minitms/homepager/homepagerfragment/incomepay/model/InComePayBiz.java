@@ -19,7 +19,7 @@ import org.xutils.x;
 public class InComePayBiz implements IInComePayToBiz {
 
     @Override
-    public void IInComePay(final String startime, final String endtime, final int getNearDate, final CommonListener listener) {
+    public void IInComePay(final String startime, final String endtime, final int nearDate, final CommonListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -28,7 +28,7 @@ public class InComePayBiz implements IInComePayToBiz {
                     JSONObject Data = new JSONObject();
                     Data.put("BeginDate", startime);
                     Data.put("EndDate", endtime);
-                    Data.put("NearDate", getNearDate);
+                    Data.put("NearDate", nearDate);
                     // Constants.RequestData is one shared object, so this overwrites whatever Data
                     // and Company_Oid another request last put there.
                     Constants.RequestData.setData(Data.toString());

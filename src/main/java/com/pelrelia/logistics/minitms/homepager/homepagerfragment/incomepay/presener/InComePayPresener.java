@@ -22,7 +22,7 @@ public class InComePayPresener {
     }
 
     /**
-     * view.show() is called once up front, and view.head() is called before each Success or Error
+     * view.show() is called once up front, and view.hide() is called before each Success or Error
      * that reaches the view.
      */
     public void select() {
@@ -31,10 +31,10 @@ public class InComePayPresener {
             @Override
             public void Success(String data) {
                 try {
-                    // If parsing throws, only a trace is printed: head() and neither view result
+                    // If parsing throws, only a trace is printed: hide() and neither view result
                     // method is called.
                     InComePayBean Bean = JsonUtils.parseInComePayBean(data);
-                    InComePayPresener.this.view.head();
+                    InComePayPresener.this.view.hide();
                     InComePayPresener.this.view.Success(Bean);
 
                 } catch (JsonGenerationException e) {
@@ -48,7 +48,7 @@ public class InComePayPresener {
 
             @Override
             public void Error(String message) {
-                InComePayPresener.this.view.head();
+                InComePayPresener.this.view.hide();
                 InComePayPresener.this.view.Error(message);
             }
         });

@@ -18,7 +18,7 @@ public interface InComePayView {
 
     void show();
 
-    void head();
+    void hide();
 
     void Success(InComePayBean Bean);
 

@@ -16,6 +16,6 @@ public interface IWaybill_detailsView {
 	void heid();
 	void Error(String error);
 	
-	void Success(List<DeliveryBean> bean);
+	void Success(List<DeliveryBean> list);
 	
 }
