@@ -422,10 +422,8 @@ public class CarToActivity extends BaseActivity implements ICarToView, PullToRef
                 mList.clear();
             }
             mList.addAll(list);
-            mAdapter.notifyDataSetChanged();
         } else {
             mList.addAll(list);
-            mAdapter.notifyDataSetChanged();
         }
         mAdapter.notifyDataSetChanged();
     }

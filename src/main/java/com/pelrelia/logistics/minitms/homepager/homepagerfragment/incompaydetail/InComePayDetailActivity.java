@@ -151,7 +151,6 @@ public class InComePayDetailActivity extends BaseActivity implements PullToRefre
         // A null or empty result only shows a toast and leaves the current rows as they are, for
         // both refresh and load-more.
         if (dataList != null && dataList.size() > 0) {
-            if (dataList.size() > 0) {
                 // On refresh the rows are replaced in place because the adapter keeps a reference
                 // to this same mList object.
                 if (isRefresh) {
@@ -163,7 +162,6 @@ public class InComePayDetailActivity extends BaseActivity implements PullToRefre
                     mList.addAll(dataList);
                 }
                 mAdapter.notifyDataSetChanged();
-            }
         } else {
             ContextUtil.Toast(this, "没有更多数据");
         }

@@ -121,7 +121,7 @@ public class OrderInfoActivity extends BaseActivity implements IOrderInfoView {
                         View imgEntryView = LayoutInflater.from(OrderInfoActivity.this).inflate(R.layout.view_larger, null);
                         final AlertDialog dialog = new AlertDialog.Builder(OrderInfoActivity.this).create(); // 创建对话框
                         ScaleImageView img1=(ScaleImageView)imgEntryView.findViewById(R.id.img);
-                        if(orderList.get(position).File_URL!=null&&!orderList.get(position).File_URL.equals("")&&orderList.get(position).File_URL!=null&&!orderList.get(position).File_URL.equals("")){
+                        if(orderList.get(position).File_URL!=null&&!orderList.get(position).File_URL.equals("")){
                             x.image().bind(img1,orderList.get(position).File_URL);
                         }
                         dialog.setView(imgEntryView); // 自定义dialog

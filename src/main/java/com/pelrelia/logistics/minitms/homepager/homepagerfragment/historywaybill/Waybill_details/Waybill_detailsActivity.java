@@ -138,10 +138,8 @@ public class Waybill_detailsActivity extends BaseActivity implements IWaybill_de
                 mList.clear();
             }
             mList.addAll(list);
-            mAdapter.notifyDataSetChanged();
         } else {
             mList.addAll(list);
-            mAdapter.notifyDataSetChanged();
         }
         mAdapter.notifyDataSetChanged();
     }

@@ -92,7 +92,6 @@ public class InComePayDetailAdapter extends BaseAdapter {
 				Operate_DateTime_text.setVisibility(View.VISIBLE);
 				view.setVisibility(View.VISIBLE);
 
-				Operate_DateTime_text.setText(bean.DayTime);
 				Operate_DateTime_text.setText(ContextUtil
 						.getStringDates(bean.DayTime));
 			}
