@@ -146,7 +146,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
     }
 
 
-    private void HttpDeleteCar(final MyAddressDetavalueBean myAddressDetavalueBean) {
+    private void HttpDeleteContact(final MyAddressDetavalueBean myAddressDetavalueBean) {
         new Thread(new Runnable() {
 
             @Override

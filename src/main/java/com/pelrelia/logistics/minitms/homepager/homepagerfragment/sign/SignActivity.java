@@ -124,7 +124,7 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
         initView();
         initDate();
         initOnclick();
-        mPresenter.getSelectCar();
+        mPresenter.select();
     }
 
     private void initOnclick() {
@@ -148,20 +148,20 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
         time = true;
         this.NearDate = NearDate;
         ref = true;
-        mPresenter.getSelectCar();
+        mPresenter.select();
     }
 
     private void select1() {
         pager = 1;
         ref = true;
-        mPresenter.getSelectCar();
+        mPresenter.select();
     }
 
     private void select2() {
         pager = 1;
         time = false;
         ref = true;
-        mPresenter.getSelectCar();
+        mPresenter.select();
     }
 
     private void initView() {
@@ -433,7 +433,7 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         pager = 1;
         ref = true;
-        mPresenter.getSelectCar();
+        mPresenter.select();
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -447,7 +447,7 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         pager += 1;
         ref = false;
-        mPresenter.getSelectCar();
+        mPresenter.select();
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -458,18 +458,18 @@ public class SignActivity extends BaseActivity implements ISignView, PullToRefre
     }
 
     //取消到车
-    private void HttpUnCancelCar(final String bean) {
+    private void HttpUnCancelCar(final String letterOid) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 RequestParams params = new RequestParams(Constants.CancelCar);
                 try {
-                    Loger.debug("--------------------"+bean);
-                    JSONObject Letter_Oid=new JSONObject();
-                    Letter_Oid.put("Letter_Oid",bean);
-                    Constants.RequestData.setData(Letter_Oid.toString());
+                    Loger.debug("--------------------"+letterOid);
+                    JSONObject data=new JSONObject();
+                    data.put("Letter_Oid",letterOid);
+                    Constants.RequestData.setData(data.toString());
                     params.addBodyParameter(null , JsonUtils.toJsonData(Constants.RequestData));
-                    Loger.debug("-----------------"+Letter_Oid.toString());
+                    Loger.debug("-----------------"+data.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -45,7 +45,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
     private String Time;
     private String Ticket_key;
     private int NearDate=7;
-    private boolean fin;
+    private boolean isRefresh;
     private PullToRefreshLayout c_refresh_received_view;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
         mChoose = false;
         NearDate = 7;
         Number_pager = 1;
-        fin = true;
+        isRefresh = true;
         presenter.select();
     }
     @Override
@@ -203,7 +203,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
 
     @Override
     public void Success(List<DeliveryBean> deliveryList) {
-        if (fin) {
+        if (isRefresh) {
             if(mList != null && mList.size() > 0){
                 mList.clear();
             }
@@ -224,7 +224,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                 mChoose = false;
                 NearDate = 7;
                 Number_pager = 1;
-                fin = true;
+                isRefresh = true;
                 presenter.select();
                 break;
             case R.id.week1:
@@ -234,7 +234,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                 mChoose = false;
                 NearDate = 30;
                 Number_pager = 1;
-                fin = true;
+                isRefresh = true;
                 presenter.select();
                 break;
             case R.id.week2:
@@ -244,7 +244,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                 mChoose = false;
                 NearDate = 90;
                 Number_pager = 1;
-                fin = true;
+                isRefresh = true;
                 presenter.select();
                 break;
             case R.id.StarTime:
@@ -264,7 +264,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
                 }
                 mChoose = true;
                 Number_pager = 1;
-                fin = true;
+                isRefresh = true;
                 setColor();
                 presenter.select();
                 break;
@@ -290,7 +290,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         Number_pager = 1;
         presenter.select();
-        fin = true;
+        isRefresh = true;
         new Handler(){
 
             @Override
@@ -305,7 +305,7 @@ public class The_DeliveryActivity extends BaseActivity implements The_DeliveryVi
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
         Number_pager++;
         presenter.select();
-        fin = false;
+        isRefresh = false;
         new Handler(){
 
             @Override

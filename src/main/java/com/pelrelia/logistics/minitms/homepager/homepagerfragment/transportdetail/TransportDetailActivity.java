@@ -94,7 +94,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
         mList.clear();
         mAdapter.notifyDataSetChanged();
         waitDialog.show();
-        httpInComePAy();
+        httpGetTransport();
     }
 
     private void initView() {
@@ -130,7 +130,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
      * 网络
      */
 
-    private void httpInComePAy () {
+    private void httpGetTransport () {
 
         new Thread(new Runnable() {
             @Override
@@ -180,11 +180,11 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                             ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(arg0);
                             if (returnsParameter.isSuccess()) {
 
-                                List<TransportDetailBean> contractIncome = JsonUtils.parseTransportDetailBean(arg0);
-                                if (contractIncome != null) {
+                                List<TransportDetailBean> detailList = JsonUtils.parseTransportDetailBean(arg0);
+                                if (detailList != null) {
                                     Message message = new Message();
                                     message.what = Constants.Request_Success;
-                                    message.obj = contractIncome;
+                                    message.obj = detailList;
                                     myHandler.sendMessage(message);
 
                                 } else {
@@ -273,7 +273,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
 
         Pager = 1;
         isRefresh = true;
-        httpInComePAy();
+        httpGetTransport();
         // 下拉刷新操作
         new Handler() {
             @Override
@@ -290,7 +290,7 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
         Pager++;
         isRefresh = false;
         // 加载操作
-        httpInComePAy();
+        httpGetTransport();
         // 千万别忘了告诉控件加载完毕了哦！
         new Handler() {
             @Override

@@ -153,12 +153,12 @@ public class TransportStatisticsActivity extends BaseActivity implements Transpo
         // Called only after Success has set bean. DetailList must be non-null; an empty list gives
         // a chart with no points.
         for (int i = 0; i < bean.DetailList.size(); i++) {
-            DetailListBean list = bean.DetailList.get(i);
-            xValues.add(list.DayTime);
-            Loger.debug("list.DayTicket_Count =" + list.DayCar_Num);
+            DetailListBean detail = bean.DetailList.get(i);
+            xValues.add(detail.DayTime);
+            Loger.debug("list.DayTicket_Count =" + detail.DayCar_Num);
 
             // Entry(value, xIndex): index i pairs each count with the label xValues.get(i).
-            yValue.add(new Entry(list.DayCar_Num, i));
+            yValue.add(new Entry(detail.DayCar_Num, i));
         }
         float circleRadius = 2f;
         dataSet.setCircleSize(circleRadius);
@@ -204,20 +204,20 @@ public class TransportStatisticsActivity extends BaseActivity implements Transpo
             case R.id.transport_select_but://查找发车数据
                 //判断大小
 
-                int oldTima = ContextUtil.compareDateTwo(StarTime.getText().toString(), EndTime.getText().toString());
+                int dateOrder = ContextUtil.compareDateTwo(StarTime.getText().toString(), EndTime.getText().toString());
 
-                if (oldTima > 0) {
+                if (dateOrder > 0) {
                     Error("开始时间不能大于结束时间！");
                     return;
                 }
 
                 //判断查询范围不能超过90天
 
-                int older = ContextUtil.compareDate1(StarTime.getText().toString(), EndTime.getText().toString());
+                int rangeCheck = ContextUtil.compareDate1(StarTime.getText().toString(), EndTime.getText().toString());
 
 
                 // A result of 2 is the case rejected as exceeding 90 days.
-                if (older == 2) {
+                if (rangeCheck == 2) {
                     Error("最多查询90天数据！");
                     return;
                 }
@@ -260,8 +260,8 @@ public class TransportStatisticsActivity extends BaseActivity implements Transpo
 
     // 选择时间范围，近7天、30天、90天的数据
 
-    private void HistoryWayBill(int mNearDate) {
-        NearDate = mNearDate;
+    private void HistoryWayBill(int nearDate) {
+        NearDate = nearDate;
         mChoose = true;
         mPresener.select();
     }

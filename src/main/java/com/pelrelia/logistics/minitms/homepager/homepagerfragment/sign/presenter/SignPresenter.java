@@ -36,7 +36,7 @@ public class SignPresenter {
     }
 
 
-    public void getSelectCar() {
+    public void select() {
         view.showDidalog();
         biz.SelectFrom(view.getStarTime(), view.getEndTime(), view.getNumber_pager(), view.getNearDate(),view.getType(),new CommonListener() {
             @Override
@@ -44,11 +44,11 @@ public class SignPresenter {
                 mhHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        List<DeliveryBean> deliveryBean = null;
+                        List<DeliveryBean> deliveryList = null;
                         try {
-                            deliveryBean = JsonUtils.parseDeliveryList(data);
+                            deliveryList = JsonUtils.parseDeliveryList(data);
                             view.hideLoading();
-                            view.Success(deliveryBean);
+                            view.Success(deliveryList);
                         } catch (JsonGenerationException e) {
                             e.printStackTrace();
                         } catch (JsonMappingException e) {

@@ -11,7 +11,7 @@ public interface ISignView {
 
     void Error(String error);
 
-    void Success(List<DeliveryBean> car);
+    void Success(List<DeliveryBean> deliveryList);
 
     String getStarTime();
 

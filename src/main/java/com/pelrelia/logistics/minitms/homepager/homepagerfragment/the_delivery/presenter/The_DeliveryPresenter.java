@@ -37,11 +37,11 @@ public class The_DeliveryPresenter {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        List<DeliveryBean> deliveryBean;
+                        List<DeliveryBean> deliveryList;
                         try {
                             view.hideLoading();
-                            deliveryBean = JsonUtils.parseDeliveryList(str);
-                            view.Success(deliveryBean);
+                            deliveryList = JsonUtils.parseDeliveryList(str);
+                            view.Success(deliveryList);
                         } catch (JsonGenerationException e1) {
                             e1.printStackTrace();
                         } catch (JsonMappingException e1) {

@@ -14,7 +14,7 @@ public interface The_DeliveryView {
 
     void Error(String str);
 
-    void Success(List<DeliveryBean> deliveryBean);
+    void Success(List<DeliveryBean> deliveryList);
 
     int getNumber_pager();
 

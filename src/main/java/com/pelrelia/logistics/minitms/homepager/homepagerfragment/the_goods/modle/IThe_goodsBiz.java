@@ -7,9 +7,9 @@ import com.pelrelia.logistics.minitms.utils.CommonListener;
  */
 public interface IThe_goodsBiz {
 
-    void submit(String getWaybill, String getConsignee, String getPhone, String getReceiving_area,
-                String getDeliver_City_text, String getDeliver_Area_text, String getAddress, String getConsignee1, String getPhone1,
-                String getDelivery, String getDeliver_City_text1, String getDeliver_Area_text1, String getAddress1,
-                String getName_of_the, String getPackaging, String getNumber_of, String getAmount_of,
-                String getHeavy, int getElivery, String getCash, String getMoney, String getImag, String ischeck, CommonListener listener);
+    void submit(String waybill, String consignee, String phone, String receivingArea,
+                String deliverCityText, String deliverAreaText, String address, String consignee1, String phone1,
+                String delivery, String deliverCityText1, String deliverAreaText1, String address1,
+                String nameOfThe, String packaging, String numberOf, String amountOf,
+                String heavy, int serviceMode, String payType, String money, String licenseImg, String ischeck, CommonListener listener);
 }

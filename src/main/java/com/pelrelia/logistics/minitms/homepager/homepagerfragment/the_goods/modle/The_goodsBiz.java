@@ -21,38 +21,38 @@ import org.xutils.x;
 public class The_goodsBiz implements IThe_goodsBiz{
 
     @Override
-    public void submit(final String getWaybill, final String getConsignee, final String getPhone, final String getReceiving_area,
-                       final String getDeliver_City_text, final String getDeliver_Area_text, final String getAddress, final String getConsignee1, final String getPhone1,
-                       final String getDelivery, final String getDeliver_City_text1, final String getDeliver_Area_text1, final String getAddress1,
-                       final String getName_of_the, final String getPackaging, final String getNumber_of, final String getAmount_of,
-                       final String getHeavy, final int getElivery, final String getCash, final String getMoney, final String getImag, final String ischeck, final CommonListener listener) {
+    public void submit(final String waybill, final String consignee, final String phone, final String receivingArea,
+                       final String deliverCityText, final String deliverAreaText, final String address, final String consignee1, final String phone1,
+                       final String delivery, final String deliverCityText1, final String deliverAreaText1, final String address1,
+                       final String nameOfThe, final String packaging, final String numberOf, final String amountOf,
+                       final String heavy, final int serviceMode, final String payType, final String money, final String licenseImg, final String ischeck, final CommonListener listener) {
 
 
-        if (Constants.RequestData.getIsAutoNo() != null&& Constants.RequestData.getIsAutoNo().equals("否")&&TextUtils.isEmpty(getWaybill)) {
+        if (Constants.RequestData.getIsAutoNo() != null&& Constants.RequestData.getIsAutoNo().equals("否")&&TextUtils.isEmpty(waybill)) {
             listener.Error("请输入运单号");
-        } else if (TextUtils.isEmpty(getConsignee1)) {
+        } else if (TextUtils.isEmpty(consignee1)) {
             listener.Error("请输入发货人");
-        } else if (TextUtils.isEmpty(getPhone1)) {
+        } else if (TextUtils.isEmpty(phone1)) {
             listener.Error("请输入发货电话");
-        } else if (!ContextUtil.isMobileNO(getPhone1)) {
+        } else if (!ContextUtil.isMobileNO(phone1)) {
             listener.Error("请输入正确的电话号码");
-        } else if (TextUtils.isEmpty(getDelivery)) {
+        } else if (TextUtils.isEmpty(delivery)) {
             listener.Error("请输入发货区域");
-        } else if (TextUtils.isEmpty(getConsignee)) {
+        } else if (TextUtils.isEmpty(consignee)) {
             listener.Error("请输入收货人姓名");
-        } else if (TextUtils.isEmpty(getPhone)) {
+        } else if (TextUtils.isEmpty(phone)) {
             listener.Error("请输入收货人手机号码");
-        } else if (!ContextUtil.isMobileNO(getPhone)) {
+        } else if (!ContextUtil.isMobileNO(phone)) {
             listener.Error("请输入正确的电话号码");
-        } else if (TextUtils.isEmpty(getReceiving_area)) {
+        } else if (TextUtils.isEmpty(receivingArea)) {
             listener.Error("请输入收货区域（省市）");
-        } else if (TextUtils.isEmpty(getNumber_of)) {
+        } else if (TextUtils.isEmpty(numberOf)) {
             listener.Error("请输入货物件数");
-        } else if (!getNumber_of.matches("\\d{1,9}") || Integer.valueOf(getNumber_of) > 30000) {
+        } else if (!numberOf.matches("\\d{1,9}") || Integer.valueOf(numberOf) > 30000) {
             listener.Error("物品件数不能大于30000");
-        } else if (TextUtils.isEmpty(getMoney)) {
+        } else if (TextUtils.isEmpty(money)) {
             listener.Error("请选择付款金额");
-        } else if (TextUtils.isEmpty(getHeavy) && TextUtils.isEmpty(getAmount_of)) {
+        } else if (TextUtils.isEmpty(heavy) && TextUtils.isEmpty(amountOf)) {
             listener.Error("重量方量至少填写一个！");
         } else {
             new Thread(){
@@ -64,30 +64,30 @@ public class The_goodsBiz implements IThe_goodsBiz{
                     JSONObject data = new JSONObject();
                     JSONObject Images = new JSONObject();
                     try {
-                        data.put("Ticket_No", getWaybill);//运单号
-                        data.put("SendMan_Name", getConsignee1);//发货人
-                        data.put("SendMan_Tel", getPhone1);//发货人电话
-                        data.put("SendProvince", getDelivery);//发货区域
-                        data.put("ReceiveCity", getDeliver_City_text);//收货区域（市）
-                        data.put("ReceiveAreaCity", getDeliver_Area_text);//收货区域(县/区)
-                        data.put("SendMan_Address", getAddress1);//发货人地址
-                        data.put("ReceiveMan_Name", getConsignee);//收货人
-                        data.put("ReceiveMan_Tel", getPhone);//收货人手机号码
-                        data.put("ReceiveProvince", getReceiving_area);//收货区域
-                        data.put("SendCity", getDeliver_City_text1);//发货区域（市）
-                        data.put("SendAreaCity", getDeliver_Area_text1);//发货区域（县/区）
-                        data.put("ReceiveMan_Address", getAddress);//收货人地址
-                        data.put("Goods_Breed", getName_of_the);//品名
-                        data.put("Goods_Casing", getPackaging);//包装
-                        data.put("Goods_Num", getNumber_of);//件数
-                        data.put("Goods_Weight", getHeavy);//重量
-                        data.put("Bulk_Weight", getAmount_of);//方量
-                        data.put("Service_Mode", getElivery);//送货方式
-                        data.put("Pay_Type", getCash);//付款方式
-                        data.put("Total_Fee", getMoney);//金额
+                        data.put("Ticket_No", waybill);//运单号
+                        data.put("SendMan_Name", consignee1);//发货人
+                        data.put("SendMan_Tel", phone1);//发货人电话
+                        data.put("SendProvince", delivery);//发货区域
+                        data.put("ReceiveCity", deliverCityText);//收货区域（市）
+                        data.put("ReceiveAreaCity", deliverAreaText);//收货区域(县/区)
+                        data.put("SendMan_Address", address1);//发货人地址
+                        data.put("ReceiveMan_Name", consignee);//收货人
+                        data.put("ReceiveMan_Tel", phone);//收货人手机号码
+                        data.put("ReceiveProvince", receivingArea);//收货区域
+                        data.put("SendCity", deliverCityText1);//发货区域（市）
+                        data.put("SendAreaCity", deliverAreaText1);//发货区域（县/区）
+                        data.put("ReceiveMan_Address", address);//收货人地址
+                        data.put("Goods_Breed", nameOfThe);//品名
+                        data.put("Goods_Casing", packaging);//包装
+                        data.put("Goods_Num", numberOf);//件数
+                        data.put("Goods_Weight", heavy);//重量
+                        data.put("Bulk_Weight", amountOf);//方量
+                        data.put("Service_Mode", serviceMode);//送货方式
+                        data.put("Pay_Type", payType);//付款方式
+                        data.put("Total_Fee", money);//金额
                         data.put("IsDelegate", ischeck);
                         Images.put("File_Type", "png");
-                        Images.put("License_Img", getImag);
+                        Images.put("License_Img", licenseImg);
                         data.put("GetGoodsImages", Images);//图片
                         action.put("Data", data.toString());
                         action.put("Company_Oid", "000000");
