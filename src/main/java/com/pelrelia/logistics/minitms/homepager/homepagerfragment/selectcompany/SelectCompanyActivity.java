@@ -201,11 +201,11 @@ public class SelectCompanyActivity extends BaseActivity implements
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				setImageView(picFileFullName);
 			}
 		} else if (requestCode == PICK_IMAGE_ACTIVITY_REQUEST_CODE
-				&& resultCode == -1) {
+				&& resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			if (uri != null) {
 				String realPath = getRealPathFromURI(uri);
