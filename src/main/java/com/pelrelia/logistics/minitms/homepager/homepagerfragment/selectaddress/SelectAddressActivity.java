@@ -83,9 +83,7 @@ public class SelectAddressActivity extends BaseActivity implements PullToRefresh
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes mList directly, so mList must match what the adapter shows.
             MyAddressDetavalueBean detavalueBean = mList.get(position);
-            if (detavalueBean != null) {
-
-            } else {
+            if (detavalueBean == null) {
                 return;
             }
             if (!TextUtils.isEmpty(getIntent().getStringExtra("commonConsignee"))) {

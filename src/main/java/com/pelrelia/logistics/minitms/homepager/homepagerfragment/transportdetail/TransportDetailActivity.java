@@ -225,7 +225,6 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                     //数据
                     List<TransportDetailBean> dataList = (List<TransportDetailBean>) msg.obj;
 
-                    if (dataList.size() > 0) {
                         if (dataList.size() > 0) {
                             if (isRefresh) {
                                 if (null != mList && mList.size() > 0) {
@@ -238,7 +237,6 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
 
                             mAdapter.notifyDataSetChanged();
                         }
-                    }
                     break;
 
                 case Constants.Request_Fail:

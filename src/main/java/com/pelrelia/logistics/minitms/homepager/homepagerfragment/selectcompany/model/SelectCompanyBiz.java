@@ -30,9 +30,7 @@ public class SelectCompanyBiz implements ISelectCompanyBiz {
 			final String License_Img, final String All_Ticket_No,
 			final CommonListener mListener) {
 
-		if (TextUtils.isEmpty(Driver_Tel)) {
-			mListener.Error("请选择常用物流公司");
-		} else if (TextUtils.isEmpty(Driver)) {
+		if (TextUtils.isEmpty(Driver_Tel) || TextUtils.isEmpty(Driver)) {
 			mListener.Error("请选择常用物流公司");
 		} else if (TextUtils.isEmpty(Shuttle_Fee)) {
 			mListener.Error("请输入运费");

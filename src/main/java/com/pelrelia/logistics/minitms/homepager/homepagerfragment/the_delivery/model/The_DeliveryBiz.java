@@ -90,7 +90,6 @@ public class The_DeliveryBiz implements IThe_DeliveryBiz{
             public void run() {
                 RequestParams params = new RequestParams(Constants.DeleteOrder);
                 JSONObject data = new JSONObject();
-                Constants.RequestData.setData(data.toString());
                 try {
                     data.put("Ticket_Key",Ticket_Key);
                     Constants.RequestData.setData(data.toString());

@@ -75,8 +75,6 @@ public class TransportDetailAdapters extends BaseAdapter {
             } else {
                 DayTime.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
-                DayTime.setText(bean.DayTime);
-                // Overwrites the raw text set just above; only the formatted date remains.
                 DayTime.setText(ContextUtil.getStringDates(bean.DayTime));
             }
         } else {
