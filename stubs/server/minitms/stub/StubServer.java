@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MiniTMS app's real server, which cannot be had. It answers every request the
- * app makes (see shared/SERVER-CONTRACT.md) and does the real work on data it keeps in memory
+ * app makes and does the real work on data it keeps in memory
  * (Store): nothing is a canned answer.
  *
  * Usage

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 我的 tab (job 12): the phone, sign out, the QR code; common cars, logistics companies and contacts (add, edit,
+/** The 我的 tab: the phone, sign out, the QR code; common cars, logistics companies and contacts (add, edit,
  * delete, and the Select* screens that list them). */
 public class MeTabTest extends AppTestBase {
 

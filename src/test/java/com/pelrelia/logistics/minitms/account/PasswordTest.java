@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Forgot password (job 2) and change password (job 12), each on its own account. */
+/** Forgot password and change password, each on its own account. */
 public class PasswordTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders (jobs 4 and 5): new order, order info, edit, delete from the 发货 and 发车 lists. */
+/** Orders: new order, order info, edit, delete from the 发货 and 发车 lists. */
 public class OrdersTest extends AppTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 6, 7, 8 and 9: shipping, dispatch, the home list with car detail, arrival and signing.
+ * Shipping, dispatch, the home list with car detail, arrival and signing.
  * A tall screen, so the rows a test looks for are laid out without scrolling.
  */
 @Config(qualifiers = "h2000dp")
@@ -276,7 +276,7 @@ public class TransportTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Opens the home screen and the job's screen from its grid cell, as a user does. */
+    /** Opens the home screen and the screen of that grid cell, as a user does. */
     private static <A extends Activity> A open(Intent home, int cell, Class<A> cls) {
         HomePagerActivity pager = start(HomePagerActivity.class, home);
         GridView grid = (GridView) pager.findViewById(R.id.gridview);
