@@ -73,7 +73,7 @@ public abstract class AppTestBase {
 
     /** Logs in through LoginActivity and returns the screen it opens. */
     public static Intent login(String user, String password) {
-        return logInOn(Robolectric.buildActivity(com.pelrelia.logistics.minitms.login.login.LoginActivity.class).setup().get(), user, password);
+        return logInOn(start(com.pelrelia.logistics.minitms.login.login.LoginActivity.class, null), user, password);
     }
 
     /** Logs in on this login screen and returns the screen it opens. */

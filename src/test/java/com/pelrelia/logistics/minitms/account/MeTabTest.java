@@ -54,8 +54,7 @@ public class MeTabTest extends AppTestBase {
         HomePagerActivity home = openMe();
         assertEquals(USER, text(home, R.id.me_phoneNum_text));
         click(home, R.id.me_sign_out_btn);
-        waitForDialog("确定要退出程序？");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        confirm("确定要退出程序？");
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
@@ -300,8 +299,7 @@ public class MeTabTest extends AppTestBase {
     private static void delete(Activity list, int id) {
         ListView view = (ListView) list.findViewById(id);
         view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0);
-        waitForDialog("是否删除？");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        confirm("是否删除？");
     }
 
     /** The texts of every row the list's adapter holds. */

@@ -12,7 +12,6 @@ import com.pelrelia.logistics.minitms.login.login.LoginActivity;
 import com.pelrelia.logistics.minitms.widget.dialog.CommonWaitDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,7 +26,7 @@ public class PasswordTest extends AppTestBase {
     @Test
     public void forgotPasswordSetsOneThatLogsIn() {
         server.addAccount("13911110001", "old111");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.forget_butt).performClick();
         final Forgot_Password1Activity verify = start(Forgot_Password1Activity.class, shadowOf(login).getNextStartedActivity());
         type(verify, R.id.mPhone, "13911110001");
@@ -48,7 +47,7 @@ public class PasswordTest extends AppTestBase {
 
     @Test
     public void forgotPasswordRefusesABadPhoneNumber() {
-        Forgot_Password1Activity verify = Robolectric.buildActivity(Forgot_Password1Activity.class).setup().get();
+        Forgot_Password1Activity verify = start(Forgot_Password1Activity.class, null);
         type(verify, R.id.mPhone, "12345");
         verify.findViewById(R.id.iscode).performClick();
         waitForDialog("请输入正确的电话号码");
@@ -103,10 +102,9 @@ public class PasswordTest extends AppTestBase {
     }
 
     private static void submit(ChangePasswordActivity change, String old, String pwd, String again) throws InterruptedException {
-        Thread.sleep(350);   // xUtils drops an @Event click within 300 ms of the previous one
         type(change, R.id.change_Original_password_edit, old);
         type(change, R.id.change_new_password_edit, pwd);
         type(change, R.id.agin_new_password_edit, again);
-        change.findViewById(R.id.change_password_btn).performClick();
+        click(change, R.id.change_password_btn);
     }
 }

@@ -10,7 +10,6 @@ import com.pelrelia.logistics.minitms.homepager.HomePagerActivity;
 import com.pelrelia.logistics.minitms.login.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,7 +26,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsTheServersError() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.mPhone, USER);
         type(login, R.id.mPassword, "wrong-one");
         login.findViewById(R.id.login_btn).performClick();
@@ -36,7 +35,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void emptyPhoneIsRefused() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.mPhone, "");
         type(login, R.id.mPassword, PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
@@ -45,17 +44,17 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void theUserIsPrefilledOnTheNextStart() {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final LoginActivity login = start(LoginActivity.class, null);
         ((CheckBox) login.findViewById(R.id.isCheckBox)).setChecked(true);   // 记住密码
         logInOn(login, USER, PASSWORD);
-        final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final LoginActivity again = start(LoginActivity.class, null);
         waitFor(() -> USER.equals(text(again, R.id.mPhone)) && PASSWORD.equals(text(again, R.id.mPassword)));
     }
 
     @Test
     public void aPasswordNotRememberedIsNotKept() throws Exception {
         login(USER, PASSWORD);
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = start(LoginActivity.class, null);
         Thread.sleep(500);   // the pre-fill runs on its own thread
         waitFor(() -> true);
         assertEquals("", text(again, R.id.mPassword));

@@ -60,22 +60,22 @@ public class TransportTest extends AppTestBase {
         row.findViewById(R.id.Deliver_Status).performClick();
         SelectCompanyActivity ship = start(SelectCompanyActivity.class, started(list, SelectCompanyActivity.class));
 
-        tap(ship.findViewById(R.id.SelectCar));
+        click(ship, R.id.SelectCar);
         SelectLogisticsCompanyActivity pick = start(SelectLogisticsCompanyActivity.class, started(ship, SelectLogisticsCompanyActivity.class));
         clickRow(pick, R.id.logistics_company_listview, "顺达物流");
         assertEquals("赵六", text(ship, R.id.c_name));
 
-        tap(ship.findViewById(R.id.fahuo));
+        click(ship, R.id.fahuo);
         confirm("是否确认发货？");
         waitForDialog("请输入运费");
 
         type(ship, R.id.c_age, "120");
         server.failPath("TransportService/CreateTransport");
-        tap(ship.findViewById(R.id.fahuo));
+        click(ship, R.id.fahuo);
         confirm("是否确认发货？");
         waitForDialog("请求错误，请检查网络！");
         server.failPath("");
-        tap(ship.findViewById(R.id.fahuo));
+        click(ship, R.id.fahuo);
         confirm("是否确认发货？");
         waitForDialog("货物已成功发出");
 
@@ -103,12 +103,12 @@ public class TransportTest extends AppTestBase {
         String shown = allText(car.findViewById(R.id.choose_car_listview));
         assertTrue(shown.contains(second) && shown.contains(third) && !shown.contains(first));
 
-        tap(car.findViewById(R.id.select_car));
+        click(car, R.id.select_car);
         SelectCarActivity pick = start(SelectCarActivity.class, started(car, SelectCarActivity.class));
         clickRow(pick, R.id.select_car_listview, "京A12345");
         assertEquals("李四", text(car, R.id.driver));
         type(car, R.id.shuttle_fee, "300");
-        tap(car.findViewById(R.id.start_car_but));
+        click(car, R.id.start_car_but);
         confirm("是否确认发车？");
         waitForDialog("车辆已成功发出");
 
@@ -161,7 +161,7 @@ public class TransportTest extends AppTestBase {
         CarToActivity list = open(home, 3, CarToActivity.class);
         clickRow(list, R.id.car_to_listview, "浙D22222").findViewById(R.id.ok_car).performClick();
         OkCarToActivity ok = start(OkCarToActivity.class, started(list, OkCarToActivity.class));
-        tap(ok.findViewById(R.id.ok_car_but));
+        click(ok, R.id.ok_car_but);
         confirm("是否确认到车？");
         waitForDialog("已确认到车");
 
@@ -178,12 +178,12 @@ public class TransportTest extends AppTestBase {
         clickRow(list, R.id.sign_listview, no).findViewById(R.id.ok_sign_layout).performClick();
         SignOkActivity sign = start(SignOkActivity.class, started(list, SignOkActivity.class));
         type(sign, R.id.Deliver_Name, "陈三");
-        tap(sign.findViewById(R.id.ok_sign_but));
+        click(sign, R.id.ok_sign_but);
         confirm("是否确认签收？");
         waitForDialog("签收成功！");
 
         SignActivity again = start(SignActivity.class, null);
-        tap(again.findViewById(R.id.had_sign_layout));
+        click(again, R.id.had_sign_layout);
         View row = clickRow(again, R.id.sign_listview, no);
         assertTrue(allText(row).contains("已签收"));
         row.findViewById(R.id.ok_sign_layout).performClick();
@@ -216,7 +216,7 @@ public class TransportTest extends AppTestBase {
         SignOkActivity sign = start(SignOkActivity.class, started(list, SignOkActivity.class));
         type(sign, R.id.Deliver_Name, "沈一");
         server.failPath("OrderService/DeliverOrder");
-        tap(sign.findViewById(R.id.ok_sign_but));
+        click(sign, R.id.ok_sign_but);
         confirm("是否确认签收？");
         waitForDialog("请求错误，请检查网络！");
     }
@@ -242,7 +242,7 @@ public class TransportTest extends AppTestBase {
 
         SignActivity sign = start(SignActivity.class, null);
         ListView signs = loadMore(sign, R.id.sign_listview);
-        tap(sign.findViewById(R.id.had_sign_layout));             // another status
+        click(sign, R.id.had_sign_layout);             // another status
         waitFor(() -> {
             for (int i = 0; i < signs.getAdapter().getCount(); i++) {
                 if (!"已签收".equals(((DeliveryBean) signs.getAdapter().getItem(i)).Deliver_Status)) return false;
@@ -319,12 +319,6 @@ public class TransportTest extends AppTestBase {
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
         return allText(a.findViewById(listId));
-    }
-
-    /** Clicks a view bound by xUtils @Event, which drops a click within 300 ms of the one before. */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(350);
-        v.performClick();
     }
 
     /** The next screen the activity started of the given class (screens started before it are passed over). */
