@@ -121,13 +121,13 @@ final class Store {
         final String from, to;
 
         Range(Map<String, Object> d, String fromKey, String toKey) {
-            String a = s(d, fromKey), b = s(d, toKey), day = "\\d{4}-\\d{2}-\\d{2}.*";
-            a = a.matches(day) ? a : "";
-            b = b.matches(day) ? b : "";
+            String start = s(d, fromKey), end = s(d, toKey), day = "\\d{4}-\\d{2}-\\d{2}.*";
+            start = start.matches(day) ? start : "";
+            end = end.matches(day) ? end : "";
             int near = (int) d(d.get("NearDate"));
-            if (a.isEmpty() && b.isEmpty() && near > 0) a = LocalDate.now().minusDays(near - 1).toString();
-            from = a.isEmpty() ? null : norm(a, false);
-            to = b.isEmpty() ? null : norm(b, true);
+            if (start.isEmpty() && end.isEmpty() && near > 0) start = LocalDate.now().minusDays(near - 1).toString();
+            from = start.isEmpty() ? null : norm(start, false);
+            to = end.isEmpty() ? null : norm(end, true);
         }
 
         boolean has(String t) {

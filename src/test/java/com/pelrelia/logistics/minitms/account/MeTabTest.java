@@ -296,8 +296,8 @@ public class MeTabTest extends AppTestBase {
     }
 
     /** Long-presses the first row and confirms 是否删除？. */
-    private static void delete(Activity list, int id) {
-        ListView view = (ListView) list.findViewById(id);
+    private static void delete(Activity screen, int list) {
+        ListView view = (ListView) screen.findViewById(list);
         view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0);
         confirm("是否删除？");
     }

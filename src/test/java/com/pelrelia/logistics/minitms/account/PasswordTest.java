@@ -38,8 +38,8 @@ public class PasswordTest extends AppTestBase {
         resetOn(verify, "new222");
         waitForDialog("验证码错误，请重新获取");
         type(verify, R.id.mPassword, code);
-        final Forgot_PasswordActivity reset2 = resetOn(verify, "new222");
-        Intent back = waitFor(() -> shadowOf(reset2).getNextStartedActivity());
+        final Forgot_PasswordActivity reset = resetOn(verify, "new222");
+        Intent back = waitFor(() -> shadowOf(reset).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(HomePagerActivity.class.getName(),
                 logInOn(start(LoginActivity.class, back), "13911110001", "new222").getComponent().getClassName());
