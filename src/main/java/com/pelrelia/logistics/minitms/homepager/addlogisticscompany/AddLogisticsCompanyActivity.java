@@ -233,12 +233,12 @@ public class AddLogisticsCompanyActivity extends BaseActivity{
                     Toast.makeText(this,"请填写正确的手机号码！",Toast.LENGTH_SHORT).show();
                 }else{
 
-                        waitDialog.show(); ;
-                        if (isEdit){
-                            TanChuang2();
-                         }else{
-                            TanChuang();
-                        }
+                    waitDialog.show(); ;
+                    if (isEdit){
+                        TanChuang2();
+                     }else{
+                        TanChuang();
+                    }
                 }
                 break;
         }

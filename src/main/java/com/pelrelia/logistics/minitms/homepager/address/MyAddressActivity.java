@@ -148,15 +148,15 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshLayo
                     List<MyAddressDetavalueBean> dataList = (List<MyAddressDetavalueBean>) msg.obj;
                     if (dataList.size() > 0) {//当前有值
                             if (isRefresh == true) {
-                                if (mList != null && mList.size() > 0) {
-                                    mList.clear();
-                                }
-                                mList.addAll(dataList);
-                            } else {
-                                mList.addAll(dataList);
+                            if (mList != null && mList.size() > 0) {
+                                mList.clear();
                             }
-                            mAdapter.notifyDataSetChanged();//刷新
-                    }
+                            mList.addAll(dataList);
+                        } else {
+                            mList.addAll(dataList);
+                        }
+                        mAdapter.notifyDataSetChanged();//刷新
+                }
                     break;
                 case Constants.Request_Fail:
                     Toast.makeText(MyAddressActivity.this, "加载失败", Toast.LENGTH_SHORT).show();

@@ -202,21 +202,21 @@ public class LogisticsCompanyActivity extends BaseActivity implements PullToRefr
 					@Override
 					public void onSuccess(String result) {
 						LogUtil.e("SelectCarActivity------>>请求成功" + result);
-							try {
-								ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(result);
-								Message message = Message.obtain();
-								if (returnsParameter.isSuccess()){
-									message.what = Constants.Request_Delete;
-									message.obj = mDataValueBean;
-									myHandler.sendMessage(message);
-								}else {
-									message.what = Constants.Request_Fail;
-									myHandler.sendMessage(message);
-								}
-
-							} catch (Exception e) {
-								e.printStackTrace();
+						try {
+							ReturnsParameter returnsParameter = JsonUtils.parseReturnsParameter(result);
+							Message message = Message.obtain();
+							if (returnsParameter.isSuccess()){
+								message.what = Constants.Request_Delete;
+								message.obj = mDataValueBean;
+								myHandler.sendMessage(message);
+							}else {
+								message.what = Constants.Request_Fail;
+								myHandler.sendMessage(message);
 							}
+
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {

@@ -151,17 +151,17 @@ public class InComePayDetailActivity extends BaseActivity implements PullToRefre
         // A null or empty result only shows a toast and leaves the current rows as they are, for
         // both refresh and load-more.
         if (dataList != null && dataList.size() > 0) {
-                // On refresh the rows are replaced in place because the adapter keeps a reference
-                // to this same mList object.
-                if (isRefresh) {
-                    if (mList != null && mList.size() > 0) {
-                        mList.clear();
-                    }
-                    mList.addAll(dataList);
-                } else {
-                    mList.addAll(dataList);
+            // On refresh the rows are replaced in place because the adapter keeps a reference
+            // to this same mList object.
+            if (isRefresh) {
+                if (mList != null && mList.size() > 0) {
+                    mList.clear();
                 }
-                mAdapter.notifyDataSetChanged();
+                mList.addAll(dataList);
+            } else {
+                mList.addAll(dataList);
+            }
+            mAdapter.notifyDataSetChanged();
         } else {
             ContextUtil.Toast(this, "没有更多数据");
         }

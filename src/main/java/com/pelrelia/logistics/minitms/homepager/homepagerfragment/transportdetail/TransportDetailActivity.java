@@ -225,18 +225,18 @@ public class TransportDetailActivity extends BaseActivity implements PullToRefre
                     //数据
                     List<TransportDetailBean> dataList = (List<TransportDetailBean>) msg.obj;
 
-                        if (dataList.size() > 0) {
-                            if (isRefresh) {
-                                if (null != mList && mList.size() > 0) {
-                                    mList.clear();
-                                }
-                                mList.addAll(dataList);
-                            } else {
-                                mList.addAll(dataList);
+                    if (dataList.size() > 0) {
+                        if (isRefresh) {
+                            if (null != mList && mList.size() > 0) {
+                                mList.clear();
                             }
-
-                            mAdapter.notifyDataSetChanged();
+                            mList.addAll(dataList);
+                        } else {
+                            mList.addAll(dataList);
                         }
+
+                        mAdapter.notifyDataSetChanged();
+                    }
                     break;
 
                 case Constants.Request_Fail:
