@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.pelrelia.logistics.minitms.login.login.LoginActivity;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -73,7 +75,7 @@ public abstract class AppTestBase {
 
     /** Logs in through LoginActivity and returns the screen it opens. */
     public static Intent login(String user, String password) {
-        return logInOn(start(com.pelrelia.logistics.minitms.login.login.LoginActivity.class, null), user, password);
+        return logInOn(start(LoginActivity.class, null), user, password);
     }
 
     /** Logs in on this login screen and returns the screen it opens. */
